@@ -1,0 +1,45 @@
+package app.ads;
+
+import android.content.SharedPreferences;
+
+import com.dorberix.player.TbApplication;
+
+import i.s.c.j_2;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+/**
+ * Preference keys for ad show times in epoch milliseconds. shouldShowInterstitial reads
+ * interTimeKey, and a missing value (-1) counts as never shown.
+ */
+public final class AdPrefs {
+    public static final AdPrefsCompanion companion = new AdPrefsCompanion(null);
+    public static AdPrefs instance = new AdPrefs();
+    public final String prefsName;
+    public final String rewardTimeKey;
+    public final String interTimeKey;
+
+    public AdPrefs() {
+        this.prefsName = "main.app.settings.preference";
+        this.rewardTimeKey = "reward.ad.show.time_key";
+        this.interTimeKey = "inter.ad.show.time_key";
+    }
+
+    /**
+     * Looked up on every call; mode 0 is MODE_PRIVATE. Android returns one shared instance per
+     * file name, so a value written through one result is seen through the next.
+     */
+    public final SharedPreferences getPrefs() {
+        SharedPreferences sharedPreferences = TbApplication.companion.getAppContext().getSharedPreferences(this.prefsName, 0);
+        j_2.c(sharedPreferences, "TbApplication.appContext…xt.MODE_PRIVATE\n        )");
+        return sharedPreferences;
+    }
+
+    public static final class AdPrefsCompanion {
+        public AdPrefsCompanion() {
+        }
+
+        public AdPrefsCompanion(DefaultConstructorMarker marker) {
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.ads;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Matches an Integer equal to the stored hour. A null argument throws when unboxed.
+ */
+public final class HourEqualsPredicate extends Lambda implements Function1<Integer, Boolean> {
+    public final int hour;
+
+    public HourEqualsPredicate(int i) {
+        super(1);
+        this.hour = i;
+    }
+
+    @Override
+    public Boolean invoke(Integer hour) {
+        return Boolean.valueOf(hour.intValue() == this.hour);
+    }
+}

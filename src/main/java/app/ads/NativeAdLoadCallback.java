@@ -1,0 +1,32 @@
+package app.ads;
+
+import app.ads.view.NativeAdContainer;
+
+import app.util.z;
+
+import i.s.c.j_2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class NativeAdLoadCallback implements c.f.b.c.a.e0.b.c_2 {
+    public final NativeAdContainer adView;
+    public final Function0 onLoaded;
+
+    public NativeAdLoadCallback(NativeAdContainer adView, Function0 onLoaded) {
+        this.adView = adView;
+        this.onLoaded = onLoaded;
+    }
+
+    @Override
+    public final void a(c.f.b.c.a.e0.b nativeAd) {
+        NativeAdContainer view = adView;
+        j_2.c(nativeAd, "nativeAd");
+        view.setNativeAd(nativeAd);
+        z.V0(adView);
+        Function0 callback = onLoaded;
+        if (callback != null) {
+            Unit result = (Unit) callback.invoke();
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.ui.splashnav;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.dorberix.player.uidisplay.uimain.MainActivity;
+import com.dorberix.player.uidisplay.uisplash.SplashActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Behaves the same as StartMainActivityAction: it starts MainActivity, then finishes the splash
+ * activity.
+ */
+public final class NavigateToMainAction extends Lambda implements Function0 {
+    public final SplashActivity.SplashActivityHolder holder;
+
+    public NavigateToMainAction(SplashActivity.SplashActivityHolder splashActivityHolder) {
+        super(0);
+        this.holder = splashActivityHolder;
+    }
+
+    @Override
+    public Object invoke() {
+        Activity activity = this.holder.activity;
+        Intent intent = new Intent(activity, MainActivity.class);
+        intent.addFlags(268468224);
+        activity.startActivity(intent);
+        // finish runs after startActivity, so the splash screen does not remain under
+        // MainActivity.
+        this.holder.activity.finish();
+        return Unit.INSTANCE;
+    }
+}
