@@ -2,12 +2,12 @@ package unnamed;
 
 import androidx.lifecycle.Observer;
 
-import app.player.ui.databinding.NowPlayingBinding;
+import app.player.core.databinding.ActivityNowplayingBinding;
 
 import com.dorberix.player.uidisplay.uinowplaying.NowPlayingActivity;
 import com.dorberix.player.widget.PlayerViewFullController;
 
-import i.s.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards a boolean player state to the now-playing controller:
@@ -37,15 +37,15 @@ public final class PlayerStateObserver<T> implements Observer {
                 throw null;
             }
             Boolean value = (Boolean) it;
-            PlayerViewFullController controller = ((NowPlayingBinding) ((NowPlayingActivity) activity).getBinding()).playerController;
-            j_2.c(value, "it");
+            PlayerViewFullController controller = ((ActivityNowplayingBinding) ((NowPlayingActivity) activity).getMViewBinding()).playerView;
+            Intrinsics.checkNotNullExpressionValue(value, "it");
             controller.setShuffleEnable(value);
             return;
         }
         // Only mode 0 reaches here.
         Boolean value = (Boolean) it;
-        PlayerViewFullController controller = ((NowPlayingBinding) ((NowPlayingActivity) activity).getBinding()).playerController;
-        j_2.c(value, "it");
+        PlayerViewFullController controller = ((ActivityNowplayingBinding) ((NowPlayingActivity) activity).getMViewBinding()).playerView;
+        Intrinsics.checkNotNullExpressionValue(value, "it");
         controller.setIsLoading(value);
     }
 }

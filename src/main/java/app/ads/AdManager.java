@@ -107,7 +107,7 @@ public final class AdManager {
                 // 1000 * 0L is 0, so the stored time is simply the current time. The time is
                 // written before the ad is shown, so the interval counts from the moment the show
                 // was attempted.
-                edit.putLong(adPrefs.lastInterTimeKey, System.currentTimeMillis() - 1000 * 0L);
+                edit.putLong(adPrefs.interTimeKey, System.currentTimeMillis() - 1000 * 0L);
                 edit.apply();
             }
             // The callback is passed to the ad before the call that takes the activity, so it is
@@ -198,7 +198,7 @@ public final class AdManager {
         AdPrefs adPrefs = AdPrefs.instance;
         // -1 means no time was ever stored, so the interval check is skipped and loading is
         // allowed.
-        long lastShown = adPrefs.getPrefs().getLong(adPrefs.lastRewardTimeKey, -1L);
+        long lastShown = adPrefs.getPrefs().getLong(adPrefs.rewardTimeKey, -1L);
         boolean canLoad = true;
         if (lastShown >= 0) {
             // rewardIntervalMin is multiplied by 1000. The stored default of 60 gives a 60 000 ms

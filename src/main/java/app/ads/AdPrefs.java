@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import com.dorberix.player.TbApplication;
 
-import i.s.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -31,7 +31,7 @@ public final class AdPrefs {
      */
     public final SharedPreferences getPrefs() {
         SharedPreferences sharedPreferences = TbApplication.companion.getAppContext().getSharedPreferences(this.prefsName, 0);
-        j_2.c(sharedPreferences, "TbApplication.appContext…xt.MODE_PRIVATE\n        )");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "TbApplication.appContext…xt.MODE_PRIVATE\n        )");
         return sharedPreferences;
     }
 

@@ -1,6 +1,6 @@
 package app.ads;
 
-import i.s.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both a() and b() run the owner's onComplete, so the caller continues either way. c() and d()
@@ -21,7 +21,7 @@ public final class FullScreenAdCallback extends c.f.b.c.a.l_2 {
 
     @Override
     public void b(c.f.b.c.a.a p0) {
-        j_2.d(p0, "p0");
+        Intrinsics.checkNotNullParameter(p0, "p0");
         StackTraceElement element = new Throwable().getStackTrace()[1];
         owner.onComplete.invoke();
     }

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
  * Matches an Integer equal to the stored hour, used to skip duplicates. A null argument throws
  * when unboxed.
  */
-public final class HourEqualityPredicate extends Lambda implements Function1<Integer, Boolean> {
+public final class HourEqualityPredicate extends Lambda<Boolean> implements Function1<Integer, Boolean> {
     public final int hour;
 
     public HourEqualityPredicate(int i) {

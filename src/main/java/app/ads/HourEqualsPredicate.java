@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Matches an Integer equal to the stored hour. A null argument throws when unboxed.
  */
-public final class HourEqualsPredicate extends Lambda implements Function1<Integer, Boolean> {
+public final class HourEqualsPredicate extends Lambda<Boolean> implements Function1<Integer, Boolean> {
     public final int hour;
 
     public HourEqualsPredicate(int i) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dorberix.player.R;
 
-import i.s.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
@@ -41,18 +41,18 @@ public final class InterstitialAdManager {
     }
 
     public final void loadInterstitialAd(Context context) {
-        j_2.d(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Repeated calls issue only one request. Both callbacks clear isLoading, so a failed load
         // can be retried on the next call.
         if (interstitialAd == null && !isLoading) {
             isLoading = true;
             c.f.b.c.a.f_2 request = new c.f.b.c.a.f_2(new c.f.b.c.a.f_2.a());
             String adUnitId = context.getString(R.string.ad_inter_id);
-            j_2.c(adUnitId, "context.getString(R.string.ad_inter_id)");
+            Intrinsics.checkNotNullExpressionValue(adUnitId, "context.getString(R.string.ad_inter_id)");
             c.f.b.c.a.c0.a.a(context, adUnitId, request, new c.f.b.c.a.c0.b() {
                 @Override
                 public void a(c.f.b.c.a.m adError) {
-                    j_2.d(adError, "adError");
+                    Intrinsics.checkNotNullParameter(adError, "adError");
                     InterstitialAdManager manager = InterstitialAdManager.this;
                     manager.interstitialAd = null;
                     manager.isLoading = false;
@@ -62,7 +62,7 @@ public final class InterstitialAdManager {
 
                 @Override
                 public void b(c.f.b.c.a.c0.a ad) {
-                    j_2.d(ad, "interstitialAd");
+                    Intrinsics.checkNotNullParameter(ad, "interstitialAd");
                     InterstitialAdManager manager = InterstitialAdManager.this;
                     manager.interstitialAd = ad;
                     manager.isLoading = false;

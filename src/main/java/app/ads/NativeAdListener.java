@@ -5,12 +5,12 @@ import android.view.View;
 
 import app.ads.view.NativeAdContainer;
 
-import app.util.z;
+import app.util.AppUtilsKt;
 import c.f.d.l.f.g.v;
 
 import com.dorberix.player.TbApplication;
 
-import i.s.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
@@ -25,7 +25,7 @@ public final class NativeAdListener extends c.f.b.c.a.c_2 {
 
     @Override
     public void c(c.f.b.c.a.m error) {
-        j_2.d(error, "p0");
+        Intrinsics.checkNotNullParameter(error, "p0");
         String message = "load native ad failed : code = " + error;
         StackTraceElement element = new Throwable().getStackTrace()[1];
         // record the failure in the Crashlytics log
@@ -41,11 +41,11 @@ public final class NativeAdListener extends c.f.b.c.a.c_2 {
         // The logged time is the current time in milliseconds minus reporter.c_4, not the raw
         // clock.
         controller.d.b(new c.f.d.l.f.g.r(controller, currentTimeMillis - reporter.c_4, logMessage));
-        z.O(adView);
+        AppUtilsKt.gone(adView);
         // The placeholder is optional; null skips it.
         View view = this.placeholderView;
         if (view != null) {
-            z.O(view);
+            AppUtilsKt.gone(view);
         }
     }
 
@@ -56,7 +56,7 @@ public final class NativeAdListener extends c.f.b.c.a.c_2 {
         AdStatusKeys keys = AdStatusKeys.instance;
         Objects.requireNonNull(keys);
         SharedPreferences sharedPreferences = TbApplication.companion.getAppContext().getSharedPreferences(keys.preferenceName, 0);
-        j_2.c(sharedPreferences, "TbApplication.appContext…xt.MODE_PRIVATE\n        )");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "TbApplication.appContext…xt.MODE_PRIVATE\n        )");
         sharedPreferences.getInt(keys.clickCountKey, 0);
         StackTraceElement element = new Throwable().getStackTrace()[1];
         Objects.requireNonNull(statusCompanion);

@@ -2,9 +2,9 @@ package app.ads;
 
 import app.ads.view.NativeAdContainer;
 
-import app.util.z;
+import app.util.AppUtilsKt;
 
-import i.s.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -21,9 +21,9 @@ public final class NativeAdLoadCallback implements c.f.b.c.a.e0.b.c_2 {
     @Override
     public final void a(c.f.b.c.a.e0.b nativeAd) {
         NativeAdContainer view = adView;
-        j_2.c(nativeAd, "nativeAd");
+        Intrinsics.checkNotNullExpressionValue(nativeAd, "nativeAd");
         view.setNativeAd(nativeAd);
-        z.V0(adView);
+        AppUtilsKt.visible(adView);
         Function0 callback = onLoaded;
         if (callback != null) {
             Unit result = (Unit) callback.invoke();

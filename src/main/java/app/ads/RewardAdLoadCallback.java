@@ -1,6 +1,6 @@
 package app.ads;
 
-import i.s.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function0;
 
@@ -17,7 +17,7 @@ public final class RewardAdLoadCallback extends c.f.b.c.a.h0.c_2 {
 
     @Override
     public void a(c.f.b.c.a.m adError) {
-        j_2.d(adError, "adError");
+        Intrinsics.checkNotNullParameter(adError, "adError");
         onFailed.invoke();
         String message = "on reward load failed : " + adError.c();
         StackTraceElement element = new Throwable().getStackTrace()[1];
@@ -25,7 +25,7 @@ public final class RewardAdLoadCallback extends c.f.b.c.a.h0.c_2 {
 
     @Override
     public void b(c.f.b.c.a.h0.b ad) {
-        j_2.d(ad, "ad");
+        Intrinsics.checkNotNullParameter(ad, "ad");
         manager.rewardedAd = ad;
         onLoaded.invoke();
         StackTraceElement element = new Throwable().getStackTrace()[1];

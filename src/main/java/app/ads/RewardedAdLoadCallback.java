@@ -2,7 +2,7 @@ package app.ads;
 
 import android.app.Activity;
 
-import i.s.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function0;
 
@@ -23,7 +23,7 @@ public final class RewardedAdLoadCallback extends c.f.b.c.a.w.a.a_2 {
 
     @Override
     public void a(c.f.b.c.a.m error) {
-        j_2.d(error, "p0");
+        Intrinsics.checkNotNullParameter(error, "p0");
         OnceGuard guard = this.guard;
         if (!guard.loaded) {
             guard.loaded = true;
@@ -34,7 +34,7 @@ public final class RewardedAdLoadCallback extends c.f.b.c.a.w.a.a_2 {
 
     @Override
     public void b(c.f.b.c.a.w.a p0) {
-        j_2.d(p0, "p0");
+        Intrinsics.checkNotNullParameter(p0, "p0");
         // The callback is attached in every case. p0.b(activity) runs only if the guard is still
         // clear, e.g. not after a OnceRunnable with this guard already ran.
         p0.a(new FullScreenAdCallback(this));

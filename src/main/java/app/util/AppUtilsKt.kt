@@ -1,3 +1,7 @@
+@file:JvmName("AppUtilsKt")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
+@file:OptIn(InternalCoroutinesApi::class)
+
 package app.util
 
 import android.Manifest
@@ -42,20 +46,18 @@ import app.data.media.download.DownloadTransport
 import app.data.media.download.status.DownloadStatus
 import app.data.media.player.source.extras.MediaItemExtras
 import app.data.media.player.source.model.Song
-import app.data.prefs.Preferences
-import app.data.prefs.PrefsStore
 import app.data.prefs.model.SettingItem
 import app.data.remote.model.RemoteSong
 import app.dialog.DialogHelper
-import app.ui.base.BaseFragment
+import app.music.player.common.prefs.AppPreference
+import app.storage.PrefStore
+import app.toast.ToastLength
+import app.toast.Toasts
 import com.google.android.exoplayer2.MediaItem
 import com.google.common.primitives.Ints
 import com.google.errorprone.annotations.CanIgnoreReturnValue
 import com.google.firebase.components.Component
-import com.google.firebase.components.CycleDetector
-import com.google.firebase.components.Dependency
 import com.google.firebase.components.DependencyCycleException
-import com.google.firebase.platforminfo.LibraryVersion
 import com.google.firebase.platforminfo.LibraryVersionComponent
 import com.dorberix.player.R
 import com.dorberix.player.modules.alarm.AlarmReceiver
@@ -65,7 +67,6 @@ import java.io.IOException
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.text.SimpleDateFormat
-import java.util.Arrays
 import java.util.Calendar
 import java.util.concurrent.CancellationException
 import java.util.concurrent.Executor
@@ -86,7 +87,6 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlin.jvm.internal.ClassBasedDeclarationContainer
 import kotlin.random.Random
 import kotlin.reflect.KClass
-import kotlinx.coroutines.AbstractCoroutine
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CancellableContinuationImpl
 import kotlinx.coroutines.CompletableJob
@@ -100,19 +100,14 @@ import kotlinx.coroutines.DefaultDelay
 import kotlinx.coroutines.Delay
 import kotlinx.coroutines.DispatchedCoroutine
 import kotlinx.coroutines.DispatchedTask
-import kotlinx.coroutines.DispatcherExecutor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.DisposableHandle
-import kotlinx.coroutines.DisposeOnCancel
-import kotlinx.coroutines.ExecutorCoroutineDispatcherImpl
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.JobImpl
-import kotlinx.coroutines.LazyStandaloneCoroutine
-import kotlinx.coroutines.StandaloneCoroutine
 import kotlinx.coroutines.UndispatchedCoroutine
-import kotlinx.coroutines.asHandler
+import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.checkCompletion
 import kotlinx.coroutines.flow.Flow
@@ -124,9 +119,8 @@ import kotlinx.coroutines.internal.DispatchedContinuation
 import kotlinx.coroutines.internal.ScopeCoroutine
 import kotlinx.coroutines.internal.restoreThreadContext
 import kotlinx.coroutines.internal.updateThreadContext
-import kotlinx.coroutines.intrinsics.startCoroutineCancellable
 import kotlinx.coroutines.intrinsics.startUndispatchedOrReturn
-import kotlinx.coroutines.newCoroutineContext
+import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONException
 
@@ -216,12 +210,7 @@ fun CoroutineScope.launchStandalone(
     start: CoroutineStart = CoroutineStart.DEFAULT,
     block: suspend CoroutineScope.() -> Unit
 ): Job {
-    val newContext = newCoroutineContext(context)
-    val coroutine: AbstractCoroutine<Unit> =
-        if (start.isLazy) LazyStandaloneCoroutine(newContext, block) else StandaloneCoroutine(newContext, true)
-    coroutine.initParentJob()
-    start(block, coroutine, coroutine)
-    return coroutine
+    return launch(context, start, block)
 }
 
 /**
@@ -262,7 +251,7 @@ fun Context.openAppInStore() {
     try {
         startActivity(goToMarket)
     } catch (ex: ActivityNotFoundException) {
-        ToastUtils.show(this, getString(R.string.common_unable_find_market), ToastLength.SHORT)
+        Toasts.show(this, getString(R.string.common_unable_find_market), ToastLength.SHORT)
     }
 }
 
@@ -314,12 +303,12 @@ fun Context.dpToPx(dp: Float): Float = TypedValue.applyDimension(
 fun Activity.performRate(isForce: Boolean = false) {
     if (isForce) {
         DialogHelper.show(this, RateAction(this))
-        PrefsStore.getInstance().put("key_count_file_download", 0)
+        PrefStore.instance.getInstance().put("key_count_file_download", 0)
     } else {
-        val downloadCount = Preferences.instance.downloadCount()
+        val downloadCount = AppPreference.instance.downloadCount()
         if (downloadCount > AdRemoteConfig.instance.keyRateOfItem) {
-            if (PrefsStore.getInstance().get("key_auto_show_rate", Boolean::class.java, true)) {
-                PrefsStore.getInstance().put("key_count_file_download", 0)
+            if (PrefStore.instance.getInstance().get("key_auto_show_rate", Boolean::class.java, true)) {
+                PrefStore.instance.getInstance().put("key_count_file_download", 0)
                 DialogHelper.show(this, RateLaterAction(this))
             }
         }
@@ -459,8 +448,8 @@ fun Context.getNavigationBarHeight(): Int {
 }
 
 fun Context.startAutoAlarm() {
-    if (Preferences.instance.isAutoAlarmEnabled()) {
-        val hours = AdRemoteConfig.instance.alarmConfig.hours
+    if (AppPreference.instance.getAutoNotification()) {
+        val hours = AdRemoteConfig.instance.hourShowNotification.hours
         for (hour in hours) {
             // Each configured hour is scheduled at hh:00:00.000 today, or tomorrow if that moment
             // is not in the future. At 14:30, hour 9 becomes tomorrow 09:00 and hour 20 becomes
@@ -511,24 +500,23 @@ fun Calendar.formatDate(pattern: String): String {
     return ""
 }
 
-fun shareAudio(fragment: BaseFragment, source: String) {
+fun shareAudio(activity: Activity, source: String) {
     val shareIntent = Intent()
     shareIntent.action = Intent.ACTION_SEND
     shareIntent.type = "audio/*"
     // Before N a file URI is shared directly. From N on, exposing file URIs to other apps throws,
-    // so a FileProvider content URI with a read grant is used. The fragment must be attached, or
-    // context!! throws.
+    // so a FileProvider content URI with a read grant is used.
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
         shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(File(source)))
     } else {
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-        val context = fragment.context!!
+        val context = activity
         shareIntent.putExtra(
             Intent.EXTRA_STREAM,
             FileProvider.getUriForFile(context, "com.dorberix.player.fileProvider", File(source))
         )
     }
-    fragment.startActivity(Intent.createChooser(shareIntent, "Share"))
+    activity.startActivity(Intent.createChooser(shareIntent, "Share"))
 }
 
 fun ensureActive(context: CoroutineContext) {
@@ -563,7 +551,7 @@ fun describeContinuation(cont: Continuation<*>): String {
 }
 
 fun Executor.asDispatcher(): CoroutineDispatcher =
-    (this as? DispatcherExecutor)?.dispatcher ?: ExecutorCoroutineDispatcherImpl(this)
+    asCoroutineDispatcher()
 
 /**
  * The input is in milliseconds. 3_725_000 gives "1:02:05" and 65_000 gives "01:05"; hours are not
@@ -743,7 +731,7 @@ fun <T> getOrCreateCancellableContinuation(delegate: Continuation<T>): Cancellab
         return CancellableContinuationImpl(delegate, 2)
     }
     val reusable = delegate.claimReusableCancellableContinuation()
-    if (reusable != null && reusable.resetStateReusable()) {
+    if (reusable !== null && reusable.resetStateReusable()) {
         return reusable
     }
     return CancellableContinuationImpl(delegate, 2)
@@ -797,7 +785,7 @@ suspend fun <T> runInContext(context: CoroutineContext, block: suspend Coroutine
         // until it completes.
         val coroutine = DispatchedCoroutine(newContext, uCont)
         coroutine.initParentJob()
-        block.startCoroutineCancellable(coroutine, coroutine)
+        CoroutineStart.DEFAULT(block, coroutine, coroutine)
         coroutine.getResult()
     }
 
@@ -833,8 +821,8 @@ fun createCancellationException(message: String?, cause: Throwable?): Cancellati
 
 fun toIntArray(list: Collection<Number>): IntArray {
     // The fast path copies only the backing range of a primitive Ints list.
-    if (list is Ints.IntArrayAsList) {
-        return Arrays.copyOfRange(list.array, list.start, list.end)
+    if (list.javaClass.enclosingClass == Ints::class.java) {
+        return Ints.toArray(list)
     }
     val values = list.toTypedArray()
     val result = IntArray(values.size)
@@ -874,7 +862,7 @@ fun checkedCast(value: Long): Int {
     val result = value.toInt()
     // 2_147_483_648L becomes -2147483648 as Int, which differs from the input, so it throws.
     if (result.toLong() != value) {
-        throw IllegalArgumentException(c.f.b.c.c.s.g_2.n0("Out of range: %s", value))
+        throw IllegalArgumentException(com.google.common.base.Strings.lenientFormat("Out of range: %s", value))
     }
     return result
 }
@@ -910,15 +898,15 @@ fun <T : Any> KClass<T>.toJavaObjectType(): Class<T> {
     }
     // Primitive classes are mapped to their boxed types, so Int::class gives java.lang.Integer.
     return when (thisJClass.name) {
-        "double" -> java.lang.Double::class.java
-        "int" -> java.lang.Integer::class.java
-        "byte" -> java.lang.Byte::class.java
-        "char" -> java.lang.Character::class.java
-        "long" -> java.lang.Long::class.java
-        "void" -> java.lang.Void::class.java
-        "boolean" -> java.lang.Boolean::class.java
-        "float" -> java.lang.Float::class.java
-        "short" -> java.lang.Short::class.java
+        "double" -> Double::class.javaObjectType
+        "int" -> Int::class.javaObjectType
+        "byte" -> Byte::class.javaObjectType
+        "char" -> Char::class.javaObjectType
+        "long" -> Long::class.javaObjectType
+        "void" -> Void::class.java
+        "boolean" -> Boolean::class.javaObjectType
+        "float" -> Float::class.javaObjectType
+        "short" -> Short::class.javaObjectType
         else -> thisJClass
     } as Class<T>
 }
@@ -954,26 +942,18 @@ fun JSONArray.foreach(next: (Any) -> Unit) {
 fun Random.nextIntWithDiff(until: Int, diff: Int): Int {
     var result = -1
     while (result < 0 || result == diff) {
-        result = Random.nextInt(until)
+        result = nextInt(until)
     }
     return result
 }
 
 fun registerComponent(providerId: String, providerFactory: LibraryVersionComponent.VersionExtractor<Context>): Component<*> {
-    val builder = Component.intoSetBuilder(LibraryVersion::class.java)
-    builder.add(Dependency.required(Context::class.java))
     // The version is extracted from the Context only when the component is created.
-    builder.factory { container ->
-        LibraryVersion.create(providerId, providerFactory.extract(container.get(Context::class.java)))
-    }
-    return builder.build()
+    return LibraryVersionComponent.fromContext(providerId, providerFactory)
 }
 
 fun registerComponent(name: String, version: String): Component<*> {
-    val libraryVersion = LibraryVersion.create(name, version)
-    val builder = Component.intoSetBuilder(LibraryVersion::class.java)
-    builder.factory { libraryVersion }
-    return builder.build()
+    return LibraryVersionComponent.create(name, version)
 }
 
 /**
@@ -1050,7 +1030,7 @@ fun detectCycles(components: List<Component<*>>) {
 
 @InternalCoroutinesApi
 fun CancellableContinuation<*>.disposeOnCancellation(handle: DisposableHandle) =
-    invokeOnCancellation(DisposeOnCancel(handle).asHandler)
+    invokeOnCancellation { handle.dispose() }
 
 /**
  * The whole list is scanned, skipping null elements; item is appended only when no element

@@ -1,7 +1,5 @@
 package app.util
 
-import com.google.common.collect.AbstractIndexedListIterator
-
 /*
     Iterator over a slice of an array: element i of the iterator is items[offset + i].
 */

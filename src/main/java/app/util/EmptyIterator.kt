@@ -14,7 +14,7 @@ enum class EmptyIterator : MutableIterator<Any> {
     override fun next(): Any = throw NoSuchElementException()
 
     override fun remove() {
-        c.f.b.c.c.s.g_2.w(false)
+        com.google.common.base.Preconditions.checkState(false, "no calls to next() since the last call to remove()")
     }
 
     override fun hasNext() = false

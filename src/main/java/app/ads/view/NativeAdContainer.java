@@ -15,7 +15,7 @@ import c.f.b.c.a.e0.b;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import i.s.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds a native ad into views supplied by subclasses. The title, body, call-to-action and icon
@@ -24,7 +24,7 @@ import i.s.c.j_2;
 public abstract class NativeAdContainer extends FrameLayout {
     public NativeAdContainer(Context context, AttributeSet attrs) {
         super(context, attrs);
-        j_2.d(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     /**
@@ -54,7 +54,7 @@ public abstract class NativeAdContainer extends FrameLayout {
      * container therefore shows no stale field, though text is only replaced for present assets.
      */
     public final void setNativeAd(b nativeAd) {
-        j_2.d(nativeAd, "nativeAd");
+        Intrinsics.checkNotNullParameter(nativeAd, "nativeAd");
         b.b_2 icon = nativeAd.d();
         Double rating = nativeAd.f();
         String title = nativeAd.c();

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import app.ads.AdManager;
 import app.data.download.DownloadInfo;
-import app.data.model.Song;
+import app.data.media.player.source.model.Song;
 import app.event.OffAdsEvent;
 import app.media.MediaWrapper;
 import app.playback.PlaybackController;
@@ -81,8 +81,8 @@ public abstract class BasePlayerActivity<Binding extends ViewBinding> extends Ba
         Intrinsics.checkNotNullParameter(song, "item");
         getViewModel().onSongSelected(song);
         PlaybackController.instance.setPlayMode(1);
-        if (AdManager.Companion.getInstance().isAdLoaded()) {
-            AdManager.Companion.getInstance().showInterstitial(this, new Function0<Unit>() {
+        if (AdManager.companion.getInstance().isAdLoaded()) {
+            AdManager.companion.getInstance().showInterstitial(this, new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
                     Context context = BasePlayerActivity.this;
@@ -97,8 +97,8 @@ public abstract class BasePlayerActivity<Binding extends ViewBinding> extends Ba
         }
         // No ad was ready, so one is requested for a later call, and the rating prompt runs
         // instead.
-        AdManager.Companion.getInstance().loadInterstitial(this);
-        AppUtilsKt.performRateDefault(this, false, 1);
+        AdManager.companion.getInstance().loadInterstitial(this);
+        AppUtilsKt.performRate(this, false);
         Context context = this;
         Intrinsics.checkNotNullParameter(context, "context");
         Intent intent = new Intent(context, NowPlayingActivity.class);
@@ -248,7 +248,7 @@ public abstract class BasePlayerActivity<Binding extends ViewBinding> extends Ba
                 @Override
                 public void onClose() {
                     // Playback stops in the background while the view is detached at once.
-                    AppUtilsKt.launchInBackground(new StopPlaybackAction(null));
+                    AppUtilsKt.launchIo(new StopPlaybackAction(null));
                     removePlayerView(BasePlayerActivity.this);
                 }
             });
@@ -258,8 +258,8 @@ public abstract class BasePlayerActivity<Binding extends ViewBinding> extends Ba
                 AppUtilsKt.setOnClickNoDoubleClick(getPlayer(), new Function1<View, Unit>() {
                     @Override
                     public Unit invoke(View view) {
-                        if (AdManager.Companion.getInstance().isAdLoaded()) {
-                            AdManager.Companion.getInstance().showInterstitial(BasePlayerActivity.this, new ShowNowPlayingAction(this));
+                        if (AdManager.companion.getInstance().isAdLoaded()) {
+                            AdManager.companion.getInstance().showInterstitial(BasePlayerActivity.this, new ShowNowPlayingAction(BasePlayerActivity.this));
                         } else {
                             Context context = BasePlayerActivity.this;
                             Intent intent = new Intent(context, NowPlayingActivity.class);

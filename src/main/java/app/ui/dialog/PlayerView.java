@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
 import app.databinding.ViewPlayerBinding;
-import app.data.model.Song;
+import app.data.media.player.source.model.Song;
 import app.image.ImageLoader;
 import app.image.source.ImageSource;
 import app.util.AppUtilsKt;
@@ -147,7 +147,7 @@ public final class PlayerView extends BasePlayerView {
         @Override
         public Unit invoke(View view) {
             // The listener is read at click time; when none is set the click is ignored.
-            OnPlayerAction onPlayerAction = getOnPlayerAction();
+            OnPlayerActionListener onPlayerAction = getOnPlayerAction();
             if (onPlayerAction != null) {
                 onPlayerAction.onClose();
             }
@@ -163,16 +163,16 @@ public final class PlayerView extends BasePlayerView {
     @Override
     public void setIsLoading(boolean isLoading) {
         if (isLoading) {
-            mViewBinding.progressLoading.f();
+            mViewBinding.progressLoading.playAnimation();
         } else {
-            mViewBinding.progressLoading.e();
+            mViewBinding.progressLoading.pauseAnimation();
         }
         LottieAnimationView lottieAnimationView = mViewBinding.progressLoading;
         // The loading indicator and the play/pause button are toggled oppositely, so exactly one
         // of them is visible.
-        AppUtilsKt.setVisibleOrGone(lottieAnimationView, isLoading, 0, 2);
+        AppUtilsKt.setVisible(lottieAnimationView, isLoading, 8);
         AppCompatImageView appCompatImageView = mViewBinding.ivPlayOrPause;
-        AppUtilsKt.setVisibleOrGone(appCompatImageView, !isLoading, 0, 2);
+        AppUtilsKt.setVisible(appCompatImageView, !isLoading, 8);
     }
 
     /**
@@ -207,17 +207,17 @@ public final class PlayerView extends BasePlayerView {
         TextView textView = mViewBinding.tvTitle;
         textView.setText(song.title);
         TextView textView2 = mViewBinding.tvOwner;
-        textView2.setText(song.owner);
+        textView2.setText(song.artist);
         ProgressBar progressBar = mViewBinding.progressPlayer;
         // Duration is in milliseconds and the bar counts whole seconds, truncated: 215999 becomes
         // 215. Progress values set later must use seconds as well.
         progressBar.setMax((int) (song.duration / 1000));
         // A non-blank URL is loaded by address; a blank or whitespace-only URL falls back to the
         // song's own thumbnail source.
-        if (!StringsKt.isBlank(song.thumbnailUrl)) {
+        if (!StringsKt.isBlank(song.thumbnail)) {
             ImageLoader imageLoader = ImageLoader.INSTANCE;
             Context context = getContext();
-            String thumbnailUrl = song.thumbnailUrl;
+            String thumbnailUrl = song.thumbnail;
             RoundedImageView roundedImageView = mViewBinding.ivThumbnail;
             Integer placeholder = Integer.valueOf(R.drawable.i_thumb_default);
             Context context2 = getContext();
@@ -252,11 +252,9 @@ public final class PlayerView extends BasePlayerView {
 
         @Override
         public Unit invoke(View view) {
-            OnPlayerAction onPlayerAction = getOnPlayerAction();
+            OnPlayerActionListener onPlayerAction = getOnPlayerAction();
             if (onPlayerAction != null) {
-                // getCurrentSong is read at click time, so the latest song passed to setSong is
-                // reported.
-                onPlayerAction.onPlayOrPause(getCurrentSong());
+                onPlayerAction.onPlayPause();
             }
             return Unit.INSTANCE;
         }

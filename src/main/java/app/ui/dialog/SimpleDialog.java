@@ -107,7 +107,7 @@ public final class SimpleDialog extends AlertDialog {
      *
      * @param dialog      the dialog to set up
      * @param onConfirm   called when on confirm button clicked
-     * @param onCancel:   ignored, no cancel callback is set
+     * @param onCancel:   called when cancel button clicked
      * @param title:      title of dialog
      * @param content:    content of dialog
      * @param cancelText: text of cancel button
@@ -123,8 +123,9 @@ public final class SimpleDialog extends AlertDialog {
             String cancelText,
             String okText,
             int mask) {
-        // the cancel callback is always dropped here
-        onCancel = null;
+        if ((mask & 2) != 0) {
+            onCancel = null;
+        }
         // Each set bit nulls its argument, which setup treats as "keep the layout text". For
         // example, mask 36 (4 | 32) drops title and okText.
         if ((mask & 4) != 0) {
@@ -139,8 +140,6 @@ public final class SimpleDialog extends AlertDialog {
         if ((mask & 32) != 0) {
             okText = null;
         }
-        // onCancel is always null at this point, so the cancel button here can at most dismiss the
-        // dialog.
         dialog.setup(onConfirm, onCancel, title, content, cancelText, okText);
     }
 
@@ -172,7 +171,7 @@ public final class SimpleDialog extends AlertDialog {
             viewBinding.tvContent.setText(content);
             TextView textView = viewBinding.tvContent;
             // tvContent is only made visible here; a null content leaves its visibility as it was.
-            AppUtilsKt.setVisibleOrGone(textView, true, 0, 2);
+            AppUtilsKt.setVisible(textView, true, 8);
         }
         if (okText != null) {
             viewBinding.tvOk.setText(okText);
@@ -183,7 +182,7 @@ public final class SimpleDialog extends AlertDialog {
         TextView textView2 = viewBinding.tvCancel;
         // Cancel is hidden whenever cancelText is null, even if an earlier call showed it, giving
         // a single-button dialog.
-        AppUtilsKt.setVisibleOrGone(textView2, cancelText != null, 0, 2);
+        AppUtilsKt.setVisible(textView2, cancelText != null, 8);
         // Calling setup also shows the dialog, so it must run on a thread that may show windows.
         show();
     }

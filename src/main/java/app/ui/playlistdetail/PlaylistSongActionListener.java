@@ -1,7 +1,7 @@
 package app.ui.playlistdetail;
 
 import app.util.AppUtilsKt;
-import app.core.player.data.local.db.entity.media.Song;
+import app.data.media.player.source.model.Song;
 import app.ui.dialog.SimpleDialog;
 import app.core.player.dialog.playlistpicker.PlaylistChooserDialog;
 import app.core.player.dialog.songactions.SongActionsSheet;
@@ -37,7 +37,7 @@ public final class PlaylistSongActionListener implements SongActionsSheet.SongAc
 
     @Override // app.core.player.dialog.songactions.SongActionsSheet.SongActionListener
     public void onSongOpen(Song song) {
-        AppUtilsKt.shareAudio(this.activityHolder.activity, song.path);
+        AppUtilsKt.shareAudio(this.activityHolder.activity, song.mediaUri);
     }
 
     @Override // app.core.player.dialog.songactions.SongActionsSheet.SongActionListener
@@ -83,7 +83,7 @@ public final class PlaylistSongActionListener implements SongActionsSheet.SongAc
             public Object invoke() {
                 DetailPlaylistViewModel viewModel = PlaylistSongActionListener.this.activityHolder.activity.getViewModel2();
                 // Removal runs as a launched task, so it can finish after invoke has returned.
-                AppUtilsKt.launch(new RemoveSongTask(viewModel, song, null));
+                AppUtilsKt.launchIo(new RemoveSongTask(viewModel, song, null));
                 return Unit.INSTANCE;
             }
         }

@@ -1,6 +1,6 @@
 package app.ui.search;
 
-import app.core.player.data.local.db.entity.media.Song;
+import app.data.media.player.source.model.Song;
 import app.core.player.dialog.playlistpicker.PlaylistChooserDialog;
 import app.core.player.dialog.playlistpicker.PlaylistPickerBuilder;
 

@@ -1,13 +1,13 @@
 package app.ui.search;
 
-import app.core.player.ui.base.BaseDatabaseScreen;
+import com.dorberix.player.uidisplay.uibase.BaseViewModel;
 
 import com.dorberix.player.modules.appdatabase.AppDatabase;
 
 /**
- * Adds nothing to BaseDatabaseScreen; it only passes the database on.
+ * Adds nothing to BaseViewModel; it only passes the database on.
  */
-public final class SearchDatabaseScreen extends BaseDatabaseScreen {
+public final class SearchDatabaseScreen extends BaseViewModel {
     public SearchDatabaseScreen(AppDatabase appDatabase) {
         super(appDatabase);
     }

@@ -1,7 +1,7 @@
 package app.ui.search;
 
 import app.util.AppUtilsKt;
-import app.core.player.data.local.db.entity.media.Song;
+import app.data.media.player.source.model.Song;
 import app.core.player.dialog.playlistpicker.PlaylistChooserDialog;
 import app.core.player.dialog.songactions.SongActionsSheet;
 
@@ -34,7 +34,7 @@ public final class SearchSongActionListener implements SongActionsSheet.SongActi
 
     @Override 
     public void onSongOpen(Song song) {
-        AppUtilsKt.shareAudio(this.activityHolder.activity, song.path);
+        AppUtilsKt.shareAudio(this.activityHolder.activity, song.mediaUri);
     }
 
     @Override 

@@ -20,7 +20,6 @@ import app.ads.AdManager
 import app.ads.AdRemoteConfig
 import app.music.player.common.event.alarm.state.AlarmStateEvent
 import app.music.player.common.prefs.AppPreference
-import app.music.player.common.prefs.PrefsHelper
 import app.music.player.common.targeting.AdTargeting
 import app.music.player.databinding.ActivityMainBinding
 import app.ui.dialog.SimpleDialog
@@ -38,14 +37,15 @@ import app.music.player.ui.main.TimerClickAction
 import app.music.player.ui.main.device.DeviceFragment
 import app.music.player.ui.main.playlist.PlaylistFragment
 import app.music.player.ui.main.recent.RecentFragment
-import app.util.view.ext.getDrawableId
-import app.util.view.ext.gone
-import app.util.view.ext.openAppInStore
-import app.util.view.ext.performRate
-import app.util.view.ext.postDelayedOnMain
-import app.util.view.ext.setOnClickNoDoubleClick
-import app.util.view.ext.setVisible
-import app.util.view.ext.startAutoAlarm
+import app.storage.PrefStore
+import app.util.getDrawableId
+import app.util.gone
+import app.util.openAppInStore
+import app.util.performRate
+import app.util.postDelayedOnMain
+import app.util.setOnClickNoDoubleClick
+import app.util.setVisible
+import app.util.startAutoAlarm
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.google.android.material.appbar.AppBarLayout
@@ -66,7 +66,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class MainActivity : BasePlayerActivity() {
+class MainActivity : BasePlayerActivity<ActivityMainBinding>() {
     companion object {
         /**
          * Adds a DrawerToggleListener carrying the action to the drawer. Callers register it
@@ -114,7 +114,7 @@ class MainActivity : BasePlayerActivity() {
     override fun applyTheme(theme: AppPreference.Theme) {
         // There are three background sources, tried in order: a bundled drawable named after the
         // theme, then an image file at theme.path, then R.drawable.theme_0.
-        val id = getDrawableId(this, theme.name)
+        val id = getDrawableId(theme.name)
         if (id == null) {
             if (File(theme.path).exists()) {
                 val request = Glide.with(this).load(theme.path)
@@ -238,24 +238,24 @@ class MainActivity : BasePlayerActivity() {
             // true, which runs this listener again with isChecked true, so it saves true and calls
             // startAutoAlarm. Only confirming cancels the alarms.
             getViewBinding<ActivityMainBinding>().switchNotification.setOnCheckedChangeListener { _, isChecked ->
-                PrefsHelper.instance.putBoolean("key_enable_auto_notification", isChecked)
+                PrefStore.instance.getInstance().put("key_enable_auto_notification", isChecked)
                 if (!isChecked) {
-                    val dialog = SimpleDialog(this@MainActivity)
+                    val dialog = SimpleDialog(this@MainActivity, true)
                     dialog.setup(
-                        onCancel = {
-                            getViewBinding<ActivityMainBinding>().switchNotification.isChecked = true
-                        },
-                        onConfirm = {
+                        {
                             stopAutoAlarm(this@MainActivity)
                         },
-                        title = resources.getString(R.string.title_dialog_common_notification),
-                        msg = "${getString(R.string.music_daily)}?",
-                        btnDone = getString(R.string.turn_off),
-                        btnCancel = resources.getString(R.string.common_cancel)
+                        {
+                            getViewBinding<ActivityMainBinding>().switchNotification.isChecked = true
+                        },
+                        resources.getString(R.string.title_dialog_common_notification),
+                        "${getString(R.string.music_daily)}?",
+                        resources.getString(R.string.common_cancel),
+                        getString(R.string.turn_off)
                     )
 
                 } else {
-                  startAutoAlarm(this@MainActivity)
+                  startAutoAlarm()
                 }
             }
     }
@@ -287,7 +287,7 @@ class MainActivity : BasePlayerActivity() {
 
     override fun bindObservers() {
         super.bindObservers()
-        startAutoAlarm(this@MainActivity)
+        startAutoAlarm()
 
         // The app bar content stays visible until it is within 20 px of fully collapsed. With a
         // scroll range of 200, it hides once |offset| reaches 180.
@@ -298,20 +298,21 @@ class MainActivity : BasePlayerActivity() {
                 )
             )
         })
-        AdManager.instance.loadNativeAd(this, getViewBinding<ActivityMainBinding>().nativeAd)
+        AdManager.loadNativeAd(AdManager.companion.getInstance(), this, getViewBinding<ActivityMainBinding>().nativeAd, null, null, 12)
         // The update prompt shows only when the remote version code is above 3. It is not
         // cancelable, so only its buttons dismiss it.
         if (AdRemoteConfig.instance.appVersionCode > 3) {
-            val dialog = SimpleDialog(this)
+            val dialog = SimpleDialog(this, true)
             dialog.setCancelable(false)
             dialog.setup(
-                onConfirm = {
-                    openAppInStore(this)
+                {
+                    openAppInStore()
                 },
-                title = getString(R.string.update_title),
-                msg = getString(R.string.update_body),
-                btnDone = getString(R.string.update_confirm),
-                btnCancel = getString(R.string.update_later)
+                null,
+                getString(R.string.update_title),
+                getString(R.string.update_body),
+                getString(R.string.update_later),
+                getString(R.string.update_confirm)
             )
         }
         getViewBinding<ActivityMainBinding>().tvSearch.setOnClickNoDoubleClick {
@@ -330,7 +331,7 @@ class MainActivity : BasePlayerActivity() {
             performAction(Theme2ClickAction(this))
         }
         getViewBinding<ActivityMainBinding>().lnFeedBack.setOnClickNoDoubleClick {
-            performRate(this, true)
+            performRate(true)
         }
 
         getViewBinding<ActivityMainBinding>().ivSetting.setOnClickNoDoubleClick {

@@ -24,17 +24,17 @@ import androidx.viewbinding.ViewBinding;
 import app.util.AppUtilsKt;
 import app.player.core.databinding.ActivityNowplayingBinding;
 import app.player.core.dialog.SetAlarmDialog;
-import app.player.core.dialog.option.SongActionsSheet;
+import app.core.player.dialog.songactions.SongActionsSheet;
 import app.ads.AdManager;
-import app.player.core.modules.events.AdsOffEvent;
-import app.player.core.modules.prefs.AppPreferences;
-import app.player.core.modules.service.exoplayer.data.model.Song;
-import app.player.core.modules.service.exoplayer.events.AlarmStateEvent;
+import app.event.OffAdsEvent;
+import app.music.player.common.prefs.AppPreference;
+import app.data.media.player.source.model.Song;
+import app.music.player.common.event.alarm.state.AlarmStateEvent;
 import app.player.core.modules.service.exoplayer.events.AutoPlayEvent;
-import app.player.core.modules.service.exoplayer.events.DownloadCompleteEvent;
-import app.player.core.modules.service.exoplayer.events.StopAndReleaseEvent;
+import app.player.event.SongDownloadedEvent;
+import app.player.event.StopAndReleaseEvent;
 import app.player.core.modules.service.exoplayer.media.MusicServiceConnection;
-import app.player.core.ui.base.activity.BasePlayerActivity;
+import app.ui.baseplayer.BaseActivity;
 import app.player.core.ui.nowplaying.AlarmObserver;
 import app.player.core.ui.nowplaying.ArtistObserver;
 import app.player.core.ui.nowplaying.DurationObserver;
@@ -44,7 +44,6 @@ import app.player.core.ui.nowplaying.PlayingStateObserver;
 import app.player.core.ui.nowplaying.PlaylistObserver;
 import app.player.core.ui.nowplaying.ProgressObserver;
 import app.player.core.ui.nowplaying.ShowPlayingListener;
-import app.player.core.ui.nowplaying.ShuffleObserver;
 import app.player.core.ui.nowplaying.SongOptionsListener;
 import app.player.core.ui.nowplaying.TitleObserver;
 
@@ -66,7 +65,7 @@ import observers.IndexedObserver;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public final class NowPlayingActivity extends BasePlayerActivity {
+public final class NowPlayingActivity extends BaseActivity {
     public static final NowPlayingActivity.Companion companion = new NowPlayingActivity.Companion(null);
     public ObjectAnimator animThumbnail;
     /**
@@ -116,7 +115,7 @@ public final class NowPlayingActivity extends BasePlayerActivity {
     @Subscribe(
             threadMode = ThreadMode.MAIN
     )
-    public final void updateAfterDownload(DownloadCompleteEvent event) {
+    public final void updateAfterDownload(SongDownloadedEvent event) {
         this.getViewModel().refresh();
     }
 
@@ -134,9 +133,9 @@ public final class NowPlayingActivity extends BasePlayerActivity {
         // Both alarm icons, in the header and in the playlist view, are set from one event so they
         // never disagree.
         ImageView ivAlarm = ((ActivityNowplayingBinding) this.getMViewBinding()).ivAlarm;
-        ivAlarm.setSelected(event.isActive);
+        ivAlarm.setSelected(event.isApply);
         ImageView playlistAlarm = ((ActivityNowplayingBinding) this.getMViewBinding()).viewPlaylist.getMViewBinding().ivAlarm;
-        playlistAlarm.setSelected(event.isActive);
+        playlistAlarm.setSelected(event.isApply);
     }
 
     @Subscribe(
@@ -149,7 +148,7 @@ public final class NowPlayingActivity extends BasePlayerActivity {
     @Subscribe(
             threadMode = ThreadMode.MAIN
     )
-    public final void onOffAds(AdsOffEvent event) {
+    public final void onOffAds(OffAdsEvent event) {
         NativeAdSmall nativeAd = ((ActivityNowplayingBinding) this.getMViewBinding()).nativeAd;
         AppUtilsKt.gone(nativeAd);
     }
@@ -160,9 +159,9 @@ public final class NowPlayingActivity extends BasePlayerActivity {
         this.getViewModel().refresh();
         this.getViewModel().playlist.observe(this, new PlaylistObserver<>(this));
         this.getViewModel().alarmState.observe(this, new AlarmObserver<>(this));
-        this.getViewModel().shuffleMode.observe(this, new ShuffleObserver<>(this));
+        this.getViewModel().shuffleMode.observe(this, new unnamed.PlayerStateObserver<>(1, this));
         // Null when no song has been stored yet; the player view then keeps its own initial state.
-        Song currentSong = AppPreferences.instance.getCurrentSong();
+        Song currentSong = AppPreference.instance.getCurrentSong();
         if (currentSong != null) {
             ((ActivityNowplayingBinding) this.getMViewBinding()).playerView.setSong(currentSong);
         }
@@ -186,7 +185,7 @@ public final class NowPlayingActivity extends BasePlayerActivity {
         NativeAdSmall nativeAd = ((ActivityNowplayingBinding) this.getMViewBinding()).nativeAd;
         // 12 is the default-argument mask: bits 2 and 3 (4 + 8) are set, so the last two
         // parameters take their declared defaults and the nulls passed are ignored.
-        AdManager.loadNativeAd$default(adManager, this, nativeAd, null, null, 12);
+        AdManager.loadNativeAd(adManager, this, nativeAd, null, null, 12);
         // One full turn per 15000 ms, about 24 degrees per second. The animator is only built
         // here, not started.
         ObjectAnimator animator = ObjectAnimator.ofFloat(((ActivityNowplayingBinding) this.getMViewBinding()).ivThumbnail, View.ROTATION, new float[]{0.0F, 360.0F}).setDuration(15000L);
@@ -199,7 +198,7 @@ public final class NowPlayingActivity extends BasePlayerActivity {
         // A TextView only runs a marquee ellipsize while it is selected.
         tvTitle.setSelected(true);
         AppCompatImageView ivBack = ((ActivityNowplayingBinding) this.getMViewBinding()).ivBack;
-        AppUtilsKt.setOnSafeClickListener(ivBack, new Function1() {
+        AppUtilsKt.setOnClickNoDoubleClick(ivBack, new Function1() {
             @Override
             public Object invoke(Object it) {
                 NowPlayingActivity.this.finish();
@@ -207,7 +206,7 @@ public final class NowPlayingActivity extends BasePlayerActivity {
             }
         });
         AppCompatImageView ivAlarm = ((ActivityNowplayingBinding) this.getMViewBinding()).ivAlarm;
-        AppUtilsKt.setOnSafeClickListener(ivAlarm, new Function1() {
+        AppUtilsKt.setOnClickNoDoubleClick(ivAlarm, new Function1() {
             @Override
             public Object invoke(Object it) {
                 new SetAlarmDialog().show(NowPlayingActivity.this.getSupportFragmentManager(), "SetAlarm");
@@ -217,9 +216,9 @@ public final class NowPlayingActivity extends BasePlayerActivity {
         ImageView alarmView = ((ActivityNowplayingBinding) this.getMViewBinding()).ivAlarm;
         // Shown as active only while the stored alarm time is still ahead of now; a past or zero
         // time shows it off.
-        alarmView.setSelected(AppPreferences.instance.getAlarmTime() > System.currentTimeMillis());
+        alarmView.setSelected(AppPreference.instance.getAlarmTime() > System.currentTimeMillis());
         AppCompatImageView ivMore = ((ActivityNowplayingBinding) this.getMViewBinding()).ivMore;
-        AppUtilsKt.setOnSafeClickListener(ivMore, new Function1() {
+        AppUtilsKt.setOnClickNoDoubleClick(ivMore, new Function1() {
             @Override
             public Object invoke(Object it) {
                 Song songSelected = ((ActivityNowplayingBinding) NowPlayingActivity.this.getMViewBinding()).viewPlaylist.getSongSelected();
@@ -412,8 +411,8 @@ public final class NowPlayingActivity extends BasePlayerActivity {
         // hidden, and the reverse.
         isShow ^= true;
         ConstraintLayout mainFrame = ((ActivityNowplayingBinding) this.getMViewBinding()).mainFrame;
-        // Mask 2 leaves the third argument to its default, so the 0 passed there is ignored.
-        AppUtilsKt.setVisibleOrGone$default(mainFrame, isShow, 0, 2);
+        // 8 is View.GONE, the hidden state.
+        AppUtilsKt.setVisible(mainFrame, isShow, 8);
         // A separate default transition on the player view animates the list button appearing or
         // leaving.
         TransitionManager.beginDelayedTransition(((ActivityNowplayingBinding) this.getMViewBinding()).playerView);

@@ -1,0 +1,24 @@
+package app.player.core.ui.nowplaying;
+
+import androidx.lifecycle.Observer;
+
+import app.player.core.databinding.ActivityNowplayingBinding;
+
+import com.dorberix.player.uidisplay.uinowplaying.NowPlayingActivity;
+
+/**
+ * Shows the length of the song, in milliseconds, on the controls.
+ */
+public final class DurationObserver<T> implements Observer {
+    public final NowPlayingActivity activity;
+
+    public DurationObserver(NowPlayingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onChanged(Object it) {
+        ActivityNowplayingBinding binding = (ActivityNowplayingBinding) activity.getMViewBinding();
+        binding.playerView.setDuration((Long) it);
+    }
+}

@@ -1,0 +1,3 @@
+package app.player.event
+
+class StopAndReleaseEvent

@@ -1,0 +1,78 @@
+// Stand-in for the static helpers of Google Play services that the shrunk code calls through
+// c.f.b.c.c.s.g_2: the ads SDK's log helpers, Preconditions (checkNotNull, checkState), Guava-style
+// lenient "%s" formatting and Tasks.whenAllComplete.
+package c.f.b.c.c.s;
+
+import android.util.Log;
+
+import java.util.Arrays;
+import java.util.List;
+
+import c.f.b.c.k.h_2;
+
+public final class g_2 {
+    private static final String TAG = "Ads";
+
+    // log a warning with its cause
+    public static void A4(String message, Throwable cause) {
+        Log.w(TAG, message, cause);
+    }
+
+    // log an error with its cause
+    public static void n4(String message, Throwable cause) {
+        Log.e(TAG, message, cause);
+    }
+
+    // log a warning with its cause
+    public static void I4(String message, Throwable cause) {
+        Log.w(TAG, message, cause);
+    }
+
+    // checkNotNull
+    public static <T> T t(T reference, Object errorMessage) {
+        if (reference == null) {
+            throw new NullPointerException(String.valueOf(errorMessage));
+        }
+        return reference;
+    }
+
+    // checkState
+    public static void w(boolean expression) {
+        if (!expression) {
+            throw new IllegalStateException();
+        }
+    }
+
+    // lenientFormat: each "%s" takes the next argument; arguments left over go in square brackets
+    public static String n0(String template, Object... args) {
+        template = String.valueOf(template);
+        if (args == null) {
+            args = new Object[]{"(Object[])null"};
+        }
+        StringBuilder builder = new StringBuilder(template.length() + 16 * args.length);
+        int templateStart = 0;
+        int i = 0;
+        while (i < args.length) {
+            int placeholderStart = template.indexOf("%s", templateStart);
+            if (placeholderStart == -1) {
+                break;
+            }
+            builder.append(template, templateStart, placeholderStart).append(args[i++]);
+            templateStart = placeholderStart + 2;
+        }
+        builder.append(template, templateStart, template.length());
+        if (i < args.length) {
+            builder.append(" [").append(args[i++]);
+            while (i < args.length) {
+                builder.append(", ").append(args[i++]);
+            }
+            builder.append(']');
+        }
+        return builder.toString();
+    }
+
+    // whenAllComplete: the stand-in's tasks are done when made, so the result is done at once
+    public static h_2<List<h_2<?>>> F0(h_2<?> first, h_2<?> second) {
+        return h_2.forResult(Arrays.<h_2<?>>asList(first, second));
+    }
+}
