@@ -85,10 +85,13 @@ public final class PlaybackController {
     }
 
     /**
-     * Puts the song at the end of the queue, to be played after the songs before it.
+     * Puts the song at the end of the queue, to be played after the songs before it; a song
+     * already there (by mediaId) is not put twice, as the queue finds songs by mediaId.
      */
     public void addToQueue(Song song) {
-        queue.add(song);
+        if (indexOf(song) == -1) {
+            queue.add(song);
+        }
     }
 
     /**

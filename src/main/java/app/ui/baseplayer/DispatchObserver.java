@@ -54,6 +54,8 @@ public final class DispatchObserver<T> implements Observer {
                 if (bool.booleanValue()) {
                     StackTraceElement stackTraceElement = new Throwable().getStackTrace()[1];
                     BasePlayerActivity.removePlayerView((BasePlayerActivity) this.activity);
+                    // Taken back, so a screen made again later does not remove a new song's player.
+                    ((BasePlayerActivity) this.activity).getViewModel().closePlayer.setValue(Boolean.FALSE);
                     return;
                 }
                 return;

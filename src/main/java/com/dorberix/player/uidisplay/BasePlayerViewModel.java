@@ -30,9 +30,16 @@ public class BasePlayerViewModel extends BaseViewModel {
     public final MediatorLiveData<MediaWrapper> mediaWrap = new MediatorLiveData<>();
     public final MediatorLiveData<Boolean> shuffleEnabled = new MediatorLiveData<>();
     /**
-     * Position in the song in milliseconds, moved on every second while playing.
+     * Position in the song in milliseconds, moved on every second while playing and watched; a
+     * screen that comes back starts it again.
      */
-    public final MediatorLiveData<Long> currentPosition = new MediatorLiveData<>();
+    public final MediatorLiveData<Long> currentPosition = new MediatorLiveData<Long>() {
+        @Override
+        protected void onActive() {
+            super.onActive();
+            updatePosition();
+        }
+    };
     /**
      * Set to each song put in the queue.
      */
