@@ -627,8 +627,8 @@ fun Double.roundTo(precisionAfterPoint: Int): Double {
 }
 
 /**
- * Uses 1024-based units. 1_572_864 gives "1.5MB" and 512_000 gives "500.0KB". GB shows only when
- * the rounded value is above 1, so exactly 1_073_741_824 shows "1024.0MB".
+ * Uses 1024-based units. 1_572_864 gives "1.5MB" and 512_000 gives "500.0KB". GB shows once the
+ * rounded value reaches 1, so exactly 1_073_741_824 shows "1.0GB".
  */
 fun Long.formatFileSize(): String {
     val fileSizeInKB = this / 1024.0
@@ -638,7 +638,7 @@ fun Long.formatFileSize(): String {
     val fileSizeInGb = fileSizeInMB / 1024.0
     val fileSizeInGbRounded = fileSizeInGb.roundTo(1).roundTo(1)
     return when {
-        fileSizeInGbRounded > 1 -> {
+        fileSizeInGbRounded >= 1 -> {
             "${fileSizeInGbRounded}GB"
         }
         // MB is chosen once rounding reaches 1.0: 1_000_000 bytes is 0.95 MB, which rounds to
