@@ -1,6 +1,7 @@
 package app.ui.baseplayer;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,6 +13,16 @@ import androidx.viewbinding.ViewBinding;
 import app.music.player.common.prefs.AppPreference;
 import app.toast.ToastLength;
 import app.toast.Toasts;
+import app.util.AppUtilsKt;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.dorberix.player.R;
+
+import java.io.File;
+
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -63,7 +74,9 @@ public abstract class BaseActivity<Binding extends ViewBinding> extends AppCompa
         super.onCreate(savedInstanceState);
         mViewBinding = (Binding) createViewBinding(getLayoutInflater());
         setContentView(mViewBinding.getRoot());
-        applyTheme(AppPreference.instance.getTheme());
+        AppPreference.Theme theme = AppPreference.instance.getTheme();
+        applyTheme(theme);
+        paintTheme(theme);
         EventBus.getDefault().register(this);
         init();
         handleStatusIntent();
@@ -78,6 +91,30 @@ public abstract class BaseActivity<Binding extends ViewBinding> extends AppCompa
     }
 
     public void applyTheme(AppPreference.Theme theme) {
+    }
+
+    /**
+     * Paints the theme on the screen's background from the sources that MainActivity.applyTheme
+     * tries for the drawer, in the same order: a bundled drawable named after the theme, the image
+     * file at theme.path, then theme_0; blurred for a positive radius. The foreground takes the
+     * theme's alpha.
+     */
+    private void paintTheme(AppPreference.Theme theme) {
+        AppCompatImageView background = getBackgroundView();
+        if (background != null) {
+            Integer id = AppUtilsKt.getDrawableId(this, theme.name);
+            RequestBuilder<Drawable> request = id != null ? Glide.with(this).load(id)
+                    : new File(theme.path).exists() ? Glide.with(this).load(theme.path)
+                    : Glide.with(this).load(R.drawable.theme_0);
+            if (theme.blurRadius > 0) {
+                request = request.apply(RequestOptions.bitmapTransform(new BlurTransformation(theme.blurRadius, 3)));
+            }
+            request.into(background);
+        }
+        AppCompatImageView foreground = getForegroundView();
+        if (foreground != null) {
+            foreground.setAlpha(theme.alpha);
+        }
     }
 
     public void init() {

@@ -40,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -137,6 +138,43 @@ public class MainActivityTest {
         assertTrue(views.ivAlarm.isSelected());
         EventBus.getDefault().post(new OffAdsEvent());
         assertEquals(View.GONE, views.nativeAd.getVisibility());
+    }
+
+    /** The colour in the middle of the image view's picture, once Glide has set it. */
+    private static int colour(android.widget.ImageView view) throws InterruptedException {
+        for (int i = 0; i < 200 && view.getDrawable() == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        view.getDrawable().setBounds(0, 0, 8, 8);
+        view.getDrawable().draw(new android.graphics.Canvas(bitmap));
+        return bitmap.getPixel(4, 4);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void themeRowRepaintsTheBackground() throws Exception {
+        MainActivity activity = start(new Intent(app, MainActivity.class));
+        assertEquals(0xFF1A237E, colour(views(activity).ivBackground));
+        views(activity).lnTheme2.performClick();
+        ShadowLooper.idleMainLooper();
+        activity = controller.get();
+        assertEquals("theme_1", AppPreference.instance.getTheme().name);
+        assertEquals(0xFF004D40, colour(views(activity).ivBackground));
+        assertEquals(0.5f, views(activity).ivBackgroundForeground.getAlpha(), 0f);
+
+        java.io.File image = java.io.File.createTempFile("theme", ".png");
+        android.graphics.Bitmap red = android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888);
+        red.eraseColor(0xFFFF0000);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(image)) {
+            red.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        AppPreference.instance.setTheme(new AppPreference.Theme("mine", image.getPath(), 0, 0.3f));
+        activity = controller.recreate().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0xFFFF0000, colour(views(activity).ivBackground));
+        assertEquals(0.3f, views(activity).ivBackgroundForeground.getAlpha(), 0f);
     }
 
     @Test
