@@ -88,12 +88,14 @@ public class BasePlayerViewModel extends BaseViewModel {
     }
 
     /**
-     * Plays the song, or puts it in the queue and says so through songAddedToQueue.
+     * Plays the song, or puts it in the queue and, when it was not there yet, says so through
+     * songAddedToQueue.
      */
     @Override
     public void playSong(Song song, boolean addToQueue) {
+        boolean added = addToQueue && PlaybackController.instance.indexOf(song) == -1;
         super.playSong(song, addToQueue);
-        if (addToQueue) {
+        if (added) {
             songAddedToQueue.postValue(song);
         }
     }

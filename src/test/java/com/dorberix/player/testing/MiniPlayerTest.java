@@ -94,6 +94,11 @@ public class MiniPlayerTest {
         act.getViewModel().playSong(b, true);
         idle(100, () -> false);
         assertEquals(act.getString(R.string.one_song_added_to_queue), ShadowToast.getTextOfLatestToast());
+        // Queueing it again changes nothing and says nothing.
+        ShadowToast.reset();
+        act.getViewModel().playSong(b, true);
+        idle(100, () -> false);
+        assertNull(ShadowToast.getTextOfLatestToast());
         bar.getOnPlayerAction().onNext();
         assertTrue(idle(1000, () -> exo.isPlaying() && bar.mViewBinding.tvTitle.getText().toString().equals("Title b")));
         bar.getOnPlayerAction().onPrevious();

@@ -1,6 +1,5 @@
 // Stand-in for the static helpers of Google Play services that the shrunk code calls through
-// c.f.b.c.c.s.g_2: the ads SDK's log helpers, Preconditions (checkNotNull, checkState), Guava-style
-// lenient "%s" formatting and Tasks.whenAllComplete.
+// c.f.b.c.c.s.g_2: the ads SDK's log helpers, Preconditions.checkNotNull and Tasks.whenAllComplete.
 package c.f.b.c.c.s;
 
 import android.util.Log;
@@ -34,41 +33,6 @@ public final class g_2 {
             throw new NullPointerException(String.valueOf(errorMessage));
         }
         return reference;
-    }
-
-    // checkState
-    public static void w(boolean expression) {
-        if (!expression) {
-            throw new IllegalStateException();
-        }
-    }
-
-    // lenientFormat: each "%s" takes the next argument; arguments left over go in square brackets
-    public static String n0(String template, Object... args) {
-        template = String.valueOf(template);
-        if (args == null) {
-            args = new Object[]{"(Object[])null"};
-        }
-        StringBuilder builder = new StringBuilder(template.length() + 16 * args.length);
-        int templateStart = 0;
-        int i = 0;
-        while (i < args.length) {
-            int placeholderStart = template.indexOf("%s", templateStart);
-            if (placeholderStart == -1) {
-                break;
-            }
-            builder.append(template, templateStart, placeholderStart).append(args[i++]);
-            templateStart = placeholderStart + 2;
-        }
-        builder.append(template, templateStart, template.length());
-        if (i < args.length) {
-            builder.append(" [").append(args[i++]);
-            while (i < args.length) {
-                builder.append(", ").append(args[i++]);
-            }
-            builder.append(']');
-        }
-        return builder.toString();
     }
 
     // whenAllComplete: the stand-in's tasks are done when made, so the result is done at once

@@ -14,7 +14,8 @@ import com.dorberix.player.R;
 
 /**
  * Bottom sheet of a song's actions. Each row hands the song to the listener, then the sheet
- * closes (a listener may already have closed it).
+ * closes (a listener may already have closed it). Opened from the now-playing screen it shows only
+ * Play and Share, the rows that screen acts on.
  */
 public final class SongActionsSheet extends BottomSheetDialogFragment {
     public static final Companion Companion = new Companion();
@@ -61,6 +62,11 @@ public final class SongActionsSheet extends BottomSheetDialogFragment {
         super.onViewCreated(view, savedInstanceState);
         Song song = (Song) requireArguments().getSerializable("EXTRA_SONG");
         ((TextView) view.findViewById(R.id.tvTitle)).setText(song.title);
+        if ("FROM_NOW_PLAYING".equals(requireArguments().getString("EXTRA_FROM"))) {
+            for (int id : new int[]{R.id.tvRemove, R.id.tvEdit, R.id.tvIgnore, R.id.tvDelete, R.id.tvAddToPlaylist}) {
+                view.findViewById(id).setVisibility(View.GONE);
+            }
+        }
         view.findViewById(R.id.tvPlay).setOnClickListener(v -> {
             listener.onSongSelected(song);
             dismissAllowingStateLoss();

@@ -5,7 +5,6 @@ import app.data.media.player.source.model.Song;
 import app.playback.PlaybackController;
 import app.util.AppUtilsKt;
 
-import com.dorberix.player.modules.appdatabase.AppDatabase;
 import com.dorberix.player.uidisplay.uinowplaying.NowPlayingActivity;
 
 /**
@@ -33,8 +32,7 @@ public final class SongOptionsListener implements SongActionsSheet.SongActionLis
 
     @Override
     public void onSongRemove(Song song) {
-        AppDatabase.getInstance(this.activity).removeSong(song);
-        this.dialog.dismissAllowingStateLoss();
+        // Removing is not offered on this screen.
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.dorberix.player.modules.appdatabase;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -107,12 +108,17 @@ public final class AppDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * Adds the song to the playlist of that name, creating the playlist when none has it.
+     * Adds the song to the playlist of that name, creating the playlist when none has it; a
+     * playlist holds a song once.
      */
     public void addSongToPlaylist(String playlistName, Song song) {
         int playlistId = getPlaylistId(playlistName);
         if (playlistId == -1) {
             playlistId = createPlaylist(playlistName);
+        }
+        if (DatabaseUtils.queryNumEntries(getReadableDatabase(), "song_playlist", "song_id = ? AND media_id = ?",
+                new String[]{String.valueOf(playlistId), song.mediaId}) > 0) {
+            return;
         }
         SongPlaylistEntity entity = AppUtilsKt.toSongPlaylist(song, 0, playlistId, System.currentTimeMillis());
         ContentValues values = new ContentValues();

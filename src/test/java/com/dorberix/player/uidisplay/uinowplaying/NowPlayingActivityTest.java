@@ -133,8 +133,18 @@ public class NowPlayingActivityTest {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertTrue(idle(3000, () -> views.tvTitle.getText().toString().equals("Title a") && exo.isPlaying()));
         assertEquals("00:20", views.playerView.mViewBinding.tvDuration.getText().toString());
+        // The sheet offers Play and Share only, and each acts.
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ivMore).performClick();
-        assertEquals(b, options());
+        View sheet = dialog("Option").requireView();
+        for (int id : new int[]{R.id.tvRemove, R.id.tvEdit, R.id.tvIgnore, R.id.tvDelete, R.id.tvAddToPlaylist}) {
+            assertEquals(View.GONE, sheet.findViewById(id).getVisibility());
+        }
+        sheet.findViewById(R.id.tvShare).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ivMore).performClick();
+        dialog("Option").requireView().findViewById(R.id.tvPlay).performClick();
+        assertTrue(idle(3000, () -> views.tvTitle.getText().toString().equals("Title b") && exo.isPlaying()));
         activity.onBackPressed();
         ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, views.viewPlaylist.getVisibility());
@@ -143,7 +153,7 @@ public class NowPlayingActivityTest {
         assertFalse(activity.isFinishing());
 
         views.ivMore.performClick();
-        assertEquals(a, options());
+        assertEquals(b, options());
 
         assertEquals(View.VISIBLE, views.nativeAd.getVisibility());
         EventBus.getDefault().post(new OffAdsEvent());

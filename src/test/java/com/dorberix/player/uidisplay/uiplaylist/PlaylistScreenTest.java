@@ -72,7 +72,9 @@ public class PlaylistScreenTest {
         rv.layout(0, 0, 1000, 2000);
         rv.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.ivMore).performClick();
         ShadowLooper.idleMainLooper();
-        ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("Option")).requireView().findViewById(option).performClick();
+        android.view.View item = ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("Option")).requireView().findViewById(option);
+        assertEquals(android.view.View.VISIBLE, item.getVisibility());
+        item.performClick();
         ShadowLooper.idleMainLooper();
         return ((SongListAdapter) rv.getAdapter()).songs;
     }
@@ -109,7 +111,9 @@ public class PlaylistScreenTest {
     public void optionsActOnPlaylistSongs() throws Exception {
         db.addSongToPlaylist("Mix", song("a", "Alpha"));
         db.addSongToPlaylist("Mix", song("b", "Beta"));
+        db.addSongToPlaylist("Mix", song("a", "Alpha"));
         int mix = db.getPlaylistId("Mix");
+        assertEquals(2, db.getPlaylistSongs(mix).size());
         DetailPlaylistActivity a = Robolectric.buildActivity(DetailPlaylistActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DetailPlaylistActivity.class)
                         .putExtra(DetailPlaylistActivity.EXTRA_PLAYLIST_ID, mix)).setup().get();
