@@ -32,6 +32,9 @@ public class StartApp {
         Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         while (activity != null) {
             ShadowLooper.idleMainLooper();
+            // Glide loads pictures on its own threads: give them a moment, as a person would.
+            Thread.sleep(500);
+            ShadowLooper.idleMainLooper();
             save(activity);
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next == null) {
