@@ -5,8 +5,8 @@ import android.app.Activity;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Per-show callback; both a() and d() clear the manager's cached ad, so a shown ad is not handed
- * out twice.
+ * Per-show callback; a(), b() and d() clear the manager's cached ad, so a shown or failed ad is
+ * not handed out twice.
  */
 public final class InterstitialAdCallback extends c.f.b.c.a.l_2 {
     public final InterstitialAdManager manager;
@@ -29,6 +29,7 @@ public final class InterstitialAdCallback extends c.f.b.c.a.l_2 {
 
     @Override
     public void b(c.f.b.c.a.a adError) {
+        manager.interstitialAd = null;
         onDismissed.invoke();
         StackTraceElement element = new Throwable().getStackTrace()[1];
     }
