@@ -30,6 +30,7 @@ import c.f.b.c.h.a.zq2;
 import app.util.AppUtilsKt;
 
 import com.dorberix.player.R;
+import com.google.android.gms.common.internal.Preconditions;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -218,9 +219,9 @@ public final class AdManager {
             RewardAdLoadCallback rewardAdLoadCallback = new RewardAdLoadCallback(rewardManager, onLoaded, onLoadedFailed);
             c.f.b.c.a.f_2.a requestBuilder = new c.f.b.c.a.f_2.a();
             o1 adRequest = new o1(requestBuilder.a, null);
-            g_2.t(context, "Context cannot be null.");
-            g_2.t(string, "AdUnitId cannot be null.");
-            g_2.t(rewardAdLoadCallback, "LoadCallback cannot be null.");
+            Preconditions.checkNotNull(context, "Context cannot be null.");
+            Preconditions.checkNotNull(string, "AdUnitId cannot be null.");
+            Preconditions.checkNotNull(rewardAdLoadCallback, "LoadCallback cannot be null.");
             qk rewardedLoader = new qk(context, string);
             try {
                 hk remoteLoader = rewardedLoader.a;
@@ -273,8 +274,8 @@ public final class AdManager {
             String string = activity.getString(R.string.ad_open_app_id);
             Intrinsics.checkNotNullExpressionValue(string, "activity.getString(R.string.ad_open_app_id)");
             RewardedAdLoadCallback rewardedAdLoadCallback = new RewardedAdLoadCallback(appOpenManager, actions, activity);
-            g_2.t(activity, "Context cannot be null.");
-            g_2.t(string, "adUnitId cannot be null.");
+            Preconditions.checkNotNull(activity, "Context cannot be null.");
+            Preconditions.checkNotNull(string, "adUnitId cannot be null.");
             zq2 appOpenLoader = new zq2(activity, string, adRequest, 1, rewardedAdLoadCallback);
             try {
                 appOpenLoader.a = (v) new ex2(nx2.g.b, appOpenLoader.b, pw2.v(), appOpenLoader.c_4, appOpenLoader.g).d(appOpenLoader.b, false);

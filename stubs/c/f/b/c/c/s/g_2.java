@@ -1,5 +1,5 @@
 // Stand-in for the static helpers of Google Play services that the shrunk code calls through
-// c.f.b.c.c.s.g_2: the ads SDK's log helpers, Preconditions.checkNotNull and Tasks.whenAllComplete.
+// c.f.b.c.c.s.g_2: the ads SDK's log helpers and Tasks.whenAllComplete.
 package c.f.b.c.c.s;
 
 import android.util.Log;
@@ -25,14 +25,6 @@ public final class g_2 {
     // log a warning with its cause
     public static void I4(String message, Throwable cause) {
         Log.w(TAG, message, cause);
-    }
-
-    // checkNotNull
-    public static <T> T t(T reference, Object errorMessage) {
-        if (reference == null) {
-            throw new NullPointerException(String.valueOf(errorMessage));
-        }
-        return reference;
     }
 
     // whenAllComplete: the stand-in's tasks are done when made, so the result is done at once
