@@ -3,7 +3,8 @@ package app.ads;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
- * Only a companion and a static slot; instance starts null and nothing shown assigns it.
+ * Only a companion and a static slot; instance starts null and AdManager.loadNativeAd creates it on
+ * first use.
  */
 public final class AdHolder {
     public static final AdHolderCompanion companion = new AdHolderCompanion(null);

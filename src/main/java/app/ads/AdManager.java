@@ -134,7 +134,6 @@ public final class AdManager {
         if ((mask & 4) != 0) {
             adIcon = null;
         }
-        int onAdLoadedMask = mask & 8;
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(adView, "adView");
         // The holder is created if it is missing, so the null check below always passes.
@@ -144,9 +143,9 @@ public final class AdManager {
         if (AdHolder.instance != null) {
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(adView, "adView");
-            String string = context.getString(R.string.ad_native_id);
-            Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.ad_native_id)");
-            c.f.b.c.a.e_2.a builder = new c.f.b.c.a.e_2.a(context, string);
+            String adUnitId = context.getString(R.string.ad_native_id);
+            Intrinsics.checkNotNullExpressionValue(adUnitId, "context.getString(R.string.ad_native_id)");
+            c.f.b.c.a.e_2.a builder = new c.f.b.c.a.e_2.a(context, adUnitId);
             NativeAdLoadCallback nativeAdLoadCallback = new NativeAdLoadCallback(adView, null);
             // Each builder step has its own try. A RemoteException is logged, and the remaining
             // steps and the load still run.
@@ -214,15 +213,15 @@ public final class AdManager {
         } else if (rewardManager.rewardedAd != null) {
             onLoaded.invoke();
         } else {
-            String string = context.getString(R.string.ad_reward);
-            Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.ad_reward)");
+            String adUnitId = context.getString(R.string.ad_reward);
+            Intrinsics.checkNotNullExpressionValue(adUnitId, "context.getString(R.string.ad_reward)");
             RewardAdLoadCallback rewardAdLoadCallback = new RewardAdLoadCallback(rewardManager, onLoaded, onLoadedFailed);
             c.f.b.c.a.f_2.a requestBuilder = new c.f.b.c.a.f_2.a();
             o1 adRequest = new o1(requestBuilder.a, null);
             Preconditions.checkNotNull(context, "Context cannot be null.");
-            Preconditions.checkNotNull(string, "AdUnitId cannot be null.");
+            Preconditions.checkNotNull(adUnitId, "AdUnitId cannot be null.");
             Preconditions.checkNotNull(rewardAdLoadCallback, "LoadCallback cannot be null.");
-            qk rewardedLoader = new qk(context, string);
+            qk rewardedLoader = new qk(context, adUnitId);
             try {
                 hk remoteLoader = rewardedLoader.a;
                 if (remoteLoader != null) {
@@ -271,12 +270,12 @@ public final class AdManager {
             n1 requestParcel = requestBuilder.a;
             requestParcel.m = 10000;
             o1 adRequest = new o1(requestParcel, null);
-            String string = activity.getString(R.string.ad_open_app_id);
-            Intrinsics.checkNotNullExpressionValue(string, "activity.getString(R.string.ad_open_app_id)");
-            RewardedAdLoadCallback rewardedAdLoadCallback = new RewardedAdLoadCallback(appOpenManager, actions, activity);
+            String adUnitId = activity.getString(R.string.ad_open_app_id);
+            Intrinsics.checkNotNullExpressionValue(adUnitId, "activity.getString(R.string.ad_open_app_id)");
+            RewardedAdLoadCallback appOpenAdLoadCallback = new RewardedAdLoadCallback(appOpenManager, actions, activity);
             Preconditions.checkNotNull(activity, "Context cannot be null.");
-            Preconditions.checkNotNull(string, "adUnitId cannot be null.");
-            zq2 appOpenLoader = new zq2(activity, string, adRequest, 1, rewardedAdLoadCallback);
+            Preconditions.checkNotNull(adUnitId, "adUnitId cannot be null.");
+            zq2 appOpenLoader = new zq2(activity, adUnitId, adRequest, 1, appOpenAdLoadCallback);
             try {
                 appOpenLoader.a = (v) new ex2(nx2.g.b, appOpenLoader.b, pw2.v(), appOpenLoader.c_4, appOpenLoader.g).d(appOpenLoader.b, false);
                 vw2 callbackWrapper = new vw2(appOpenLoader.e);

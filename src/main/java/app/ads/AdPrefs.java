@@ -1,5 +1,6 @@
 package app.ads;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.dorberix.player.TbApplication;
@@ -26,11 +27,11 @@ public final class AdPrefs {
     }
 
     /**
-     * Looked up on every call; mode 0 is MODE_PRIVATE. Android returns one shared instance per
+     * Looked up on every call. Android returns one shared instance per
      * file name, so a value written through one result is seen through the next.
      */
     public final SharedPreferences getPrefs() {
-        SharedPreferences sharedPreferences = TbApplication.companion.getAppContext().getSharedPreferences(this.prefsName, 0);
+        SharedPreferences sharedPreferences = TbApplication.companion.getAppContext().getSharedPreferences(this.prefsName, Context.MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "TbApplication.appContext…xt.MODE_PRIVATE\n        )");
         return sharedPreferences;
     }

@@ -75,54 +75,53 @@ public final class AdRemoteConfig {
      * counts 5.
      */
     public AdRemoteConfig() {
-        Integer num = 3;
+        Integer defaultVersionCode = 3;
         this.appVersionCode = 3;
         Long defaultIntervalSec = 300L;
         this.interstitialIntervalSec = 300L;
         this.rewardIntervalMin = 300L;
         // The list built here holds hour 20. It is replaced by the stored list further down.
         HourList hourList = new HourList(null, 1, null);
-        ArrayList<Integer> arrayList = hourList.hours;
-        Integer valueOf = Integer.valueOf(20);
-        AppUtilsKt.addIfNoneMatch(arrayList, valueOf, new HourEqualsPredicate(20));
+        Integer defaultHour = Integer.valueOf(20);
+        AppUtilsKt.addIfNoneMatch(hourList.hours, defaultHour, new HourEqualsPredicate(20));
         this.hourShowNotification = hourList;
         Integer defaultCount = 5;
         // maxClickPerDay is final and stays 5. It is the retry limit in retryFetch. The stored
         // max_click_per_day is only persisted.
         this.maxClickPerDay = 5;
         this.keyRateOfItem = 5;
-        boolean booleanValue = ((Boolean) PrefStore.instance.getInstance().get("ad_active_version", boolean.class, Boolean.FALSE)).booleanValue();
-        PrefStore.instance.getInstance().put("ad_active_version", Boolean.valueOf(booleanValue));
-        boolean booleanValue2 = ((Boolean) PrefStore.instance.getInstance().get("active_active_online", boolean.class, Boolean.TRUE)).booleanValue();
-        PrefStore.instance.getInstance().put("active_active_online", Boolean.valueOf(booleanValue2));
-        int intValue = ((Number) PrefStore.instance.getInstance().get("version_code", int.class, num)).intValue();
-        PrefStore.instance.getInstance().put("version_code", Integer.valueOf(intValue));
-        this.appVersionCode = intValue;
-        long longValue = ((Number) PrefStore.instance.getInstance().get("interval_reward_ad_min", long.class, 60L)).longValue();
-        PrefStore.instance.getInstance().put("interval_reward_ad_min", Long.valueOf(longValue));
-        this.rewardIntervalMin = longValue;
-        long longValue2 = ((Number) PrefStore.instance.getInstance().get("interval_open_ad_sec", long.class, defaultIntervalSec)).longValue();
-        PrefStore.instance.getInstance().put("interval_open_ad_sec", Long.valueOf(longValue2));
-        long longValue3 = ((Number) PrefStore.instance.getInstance().get("interval_inter_ad_sec", long.class, defaultIntervalSec)).longValue();
-        PrefStore.instance.getInstance().put("interval_inter_ad_sec", Long.valueOf(longValue3));
-        this.interstitialIntervalSec = longValue3;
+        boolean adActiveVersion = PrefStore.instance.getInstance().get("ad_active_version", boolean.class, Boolean.FALSE).booleanValue();
+        PrefStore.instance.getInstance().put("ad_active_version", Boolean.valueOf(adActiveVersion));
+        boolean activeOnline = PrefStore.instance.getInstance().get("active_active_online", boolean.class, Boolean.TRUE).booleanValue();
+        PrefStore.instance.getInstance().put("active_active_online", Boolean.valueOf(activeOnline));
+        int versionCode = PrefStore.instance.getInstance().get("version_code", int.class, defaultVersionCode).intValue();
+        PrefStore.instance.getInstance().put("version_code", Integer.valueOf(versionCode));
+        this.appVersionCode = versionCode;
+        long rewardInterval = PrefStore.instance.getInstance().get("interval_reward_ad_min", long.class, 60L).longValue();
+        PrefStore.instance.getInstance().put("interval_reward_ad_min", Long.valueOf(rewardInterval));
+        this.rewardIntervalMin = rewardInterval;
+        long openInterval = PrefStore.instance.getInstance().get("interval_open_ad_sec", long.class, defaultIntervalSec).longValue();
+        PrefStore.instance.getInstance().put("interval_open_ad_sec", Long.valueOf(openInterval));
+        long interInterval = PrefStore.instance.getInstance().get("interval_inter_ad_sec", long.class, defaultIntervalSec).longValue();
+        PrefStore.instance.getInstance().put("interval_inter_ad_sec", Long.valueOf(interInterval));
+        this.interstitialIntervalSec = interInterval;
         Long defaultFailIntervalSec = 150L;
-        long longValue4 = ((Number) PrefStore.instance.getInstance().get("interval_inter_ad_fail_sec", long.class, defaultFailIntervalSec)).longValue();
-        PrefStore.instance.getInstance().put("interval_inter_ad_fail_sec", Long.valueOf(longValue4));
-        long longValue5 = ((Number) PrefStore.instance.getInstance().get("interval_open_ad_fail_sec", long.class, defaultFailIntervalSec)).longValue();
-        PrefStore.instance.getInstance().put("interval_open_ad_fail_sec", Long.valueOf(longValue5));
-        int intValue2 = ((Number) PrefStore.instance.getInstance().get("force_update_app", int.class, num)).intValue();
-        PrefStore.instance.getInstance().put("force_update_app", Integer.valueOf(intValue2));
-        HourList hourList2 = PrefStore.instance.getInstance().get("hour_show_notification", HourList.class, new HourList(CollectionsKt.arrayListOf(valueOf)));
-        PrefStore.instance.getInstance().put("hour_show_notification", hourList2);
-        this.hourShowNotification = hourList2;
-        int intValue3 = ((Number) PrefStore.instance.getInstance().get("max_click_per_day", int.class, defaultCount)).intValue();
-        PrefStore.instance.getInstance().put("max_click_per_day", Integer.valueOf(intValue3));
-        int intValue4 = ((Number) PrefStore.instance.getInstance().get("key_rate_of_item", int.class, defaultCount)).intValue();
-        PrefStore.instance.getInstance().put("key_rate_of_item", Integer.valueOf(intValue4));
-        this.keyRateOfItem = intValue4;
-        boolean booleanValue3 = ((Boolean) PrefStore.instance.getInstance().get("active_top_chart", boolean.class, Boolean.FALSE)).booleanValue();
-        PrefStore.instance.getInstance().put("active_top_chart", Boolean.valueOf(booleanValue3));
+        long interFailInterval = PrefStore.instance.getInstance().get("interval_inter_ad_fail_sec", long.class, defaultFailIntervalSec).longValue();
+        PrefStore.instance.getInstance().put("interval_inter_ad_fail_sec", Long.valueOf(interFailInterval));
+        long openFailInterval = PrefStore.instance.getInstance().get("interval_open_ad_fail_sec", long.class, defaultFailIntervalSec).longValue();
+        PrefStore.instance.getInstance().put("interval_open_ad_fail_sec", Long.valueOf(openFailInterval));
+        int forceUpdate = PrefStore.instance.getInstance().get("force_update_app", int.class, defaultVersionCode).intValue();
+        PrefStore.instance.getInstance().put("force_update_app", Integer.valueOf(forceUpdate));
+        HourList storedHours = PrefStore.instance.getInstance().get("hour_show_notification", HourList.class, new HourList(CollectionsKt.arrayListOf(defaultHour)));
+        PrefStore.instance.getInstance().put("hour_show_notification", storedHours);
+        this.hourShowNotification = storedHours;
+        int maxClicks = PrefStore.instance.getInstance().get("max_click_per_day", int.class, defaultCount).intValue();
+        PrefStore.instance.getInstance().put("max_click_per_day", Integer.valueOf(maxClicks));
+        int rateOfItem = PrefStore.instance.getInstance().get("key_rate_of_item", int.class, defaultCount).intValue();
+        PrefStore.instance.getInstance().put("key_rate_of_item", Integer.valueOf(rateOfItem));
+        this.keyRateOfItem = rateOfItem;
+        boolean activeTopChart = PrefStore.instance.getInstance().get("active_top_chart", boolean.class, Boolean.FALSE).booleanValue();
+        PrefStore.instance.getInstance().put("active_top_chart", Boolean.valueOf(activeTopChart));
     }
 
     // Parses a "h-h-h" string and adds every hour that is not in the list yet.
@@ -144,8 +143,8 @@ public final class AdRemoteConfig {
             // Hours are only ever added, never removed. For example, "8-20-x-8" applied to [20]
             // gives [20, 8].
             for (Integer number : list) {
-                int intValue = number.intValue();
-                AppUtilsKt.addIfNoneMatch(hourList.hours, intValue, new HourEqualityPredicate(intValue));
+                int hour = number.intValue();
+                AppUtilsKt.addIfNoneMatch(hourList.hours, hour, new HourEqualityPredicate(hour));
             }
         } catch (Exception e1) {
             e1.getMessage();
@@ -192,19 +191,19 @@ public final class AdRemoteConfig {
                     c.f.d.u.i.m getHandler = c.f.d.u.d_2.a().g;
                     c.f.d.u.i.f_2 activeConfig = c.f.d.u.i.m.b(getHandler.c_4);
                     String defaultValue = null;
-                    String string;
+                    String hoursValue;
                     if (activeConfig != null) {
                         try {
-                            string = activeConfig.b.getString("hour_show_notification");
+                            hoursValue = activeConfig.b.getString("hour_show_notification");
                         } catch (JSONException e1) {
-                            string = null;
+                            hoursValue = null;
                         }
                     } else {
-                        string = null;
+                        hoursValue = null;
                     }
                     // The value comes from the active config if present, then from the defaults,
                     // and finally falls back to "", which adds no hours.
-                    if (string != null) {
+                    if (hoursValue != null) {
                         getHandler.a("hour_show_notification", c.f.d.u.i.m.b(getHandler.c_4));
                     } else {
                         c.f.d.u.i.f_2 defaultConfig = c.f.d.u.i.m.b(getHandler.d);
@@ -214,13 +213,13 @@ public final class AdRemoteConfig {
                             } catch (JSONException e1) {}
                         }
                         if (defaultValue != null) {
-                            string = defaultValue;
+                            hoursValue = defaultValue;
                         } else {
                             c.f.d.u.i.m.d("hour_show_notification", "String");
-                            string = "";
+                            hoursValue = "";
                         }
                     }
-                    Intrinsics.checkNotNullExpressionValue(string, "FirebaseRemoteConfig.get\u2026ICATION\n                )");
+                    Intrinsics.checkNotNullExpressionValue(hoursValue, "FirebaseRemoteConfig.get\u2026ICATION\n                )");
                     long forceUpdate = c.f.d.u.d_2.a().b("force_update_app");
                     long maxClicks = c.f.d.u.d_2.a().b("max_click_per_day");
                     long rateOfItem = c.f.d.u.d_2.a().b("key_rate_of_item");
@@ -261,7 +260,7 @@ public final class AdRemoteConfig {
                                 prefs.getInstance().put("interval_open_ad_fail_sec", Long.valueOf(openFailInterval));
                             }
                             prefs.getInstance().put("force_update_app", Integer.valueOf((int) forceUpdate));
-                            AdRemoteConfig.updateHours(config, string);
+                            AdRemoteConfig.updateHours(config, hoursValue);
                             // The stored value is at least 3, so a remote 0 or 1 becomes 3.
                             int max = Math.max(3, (int) maxClicks);
                             prefs.getInstance().put("max_click_per_day", Integer.valueOf(max));

@@ -20,8 +20,8 @@ public final class FullScreenAdCallback extends c.f.b.c.a.l_2 {
     }
 
     @Override
-    public void b(c.f.b.c.a.a p0) {
-        Intrinsics.checkNotNullParameter(p0, "p0");
+    public void b(c.f.b.c.a.a adError) {
+        Intrinsics.checkNotNullParameter(adError, "adError");
         StackTraceElement element = new Throwable().getStackTrace()[1];
         owner.onComplete.invoke();
     }

@@ -10,9 +10,9 @@ import kotlin.jvm.internal.Lambda;
 public final class HourEqualityPredicate extends Lambda<Boolean> implements Function1<Integer, Boolean> {
     public final int hour;
 
-    public HourEqualityPredicate(int i) {
+    public HourEqualityPredicate(int hour) {
         super(1);
-        this.hour = i;
+        this.hour = hour;
     }
 
     @Override

@@ -9,9 +9,9 @@ import kotlin.jvm.internal.Lambda;
 public final class HourEqualsPredicate extends Lambda<Boolean> implements Function1<Integer, Boolean> {
     public final int hour;
 
-    public HourEqualsPredicate(int i) {
+    public HourEqualsPredicate(int hour) {
         super(1);
-        this.hour = i;
+        this.hour = hour;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.ads;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -25,7 +26,7 @@ public final class NativeAdListener extends c.f.b.c.a.c_2 {
 
     @Override
     public void c(c.f.b.c.a.m error) {
-        Intrinsics.checkNotNullParameter(error, "p0");
+        Intrinsics.checkNotNullParameter(error, "error");
         String message = "load native ad failed : code = " + error;
         StackTraceElement element = new Throwable().getStackTrace()[1];
         // record the failure in the Crashlytics log
@@ -43,9 +44,8 @@ public final class NativeAdListener extends c.f.b.c.a.c_2 {
         controller.d.b(new c.f.d.l.f.g.r(controller, currentTimeMillis - reporter.c_4, logMessage));
         AppUtilsKt.gone(adView);
         // The placeholder is optional; null skips it.
-        View view = this.placeholderView;
-        if (view != null) {
-            AppUtilsKt.gone(view);
+        if (placeholderView != null) {
+            AppUtilsKt.gone(placeholderView);
         }
     }
 
@@ -55,7 +55,7 @@ public final class NativeAdListener extends c.f.b.c.a.c_2 {
         Objects.requireNonNull(statusCompanion);
         AdStatusKeys keys = AdStatusKeys.instance;
         Objects.requireNonNull(keys);
-        SharedPreferences sharedPreferences = TbApplication.companion.getAppContext().getSharedPreferences(keys.preferenceName, 0);
+        SharedPreferences sharedPreferences = TbApplication.companion.getAppContext().getSharedPreferences(keys.preferenceName, Context.MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "TbApplication.appContext…xt.MODE_PRIVATE\n        )");
         sharedPreferences.getInt(keys.clickCountKey, 0);
         StackTraceElement element = new Throwable().getStackTrace()[1];

@@ -6,7 +6,6 @@ import app.util.AppUtilsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final class NativeAdLoadCallback implements c.f.b.c.a.e0.b.c_2 {
@@ -20,13 +19,11 @@ public final class NativeAdLoadCallback implements c.f.b.c.a.e0.b.c_2 {
 
     @Override
     public final void a(c.f.b.c.a.e0.b nativeAd) {
-        NativeAdContainer view = adView;
         Intrinsics.checkNotNullExpressionValue(nativeAd, "nativeAd");
-        view.setNativeAd(nativeAd);
+        adView.setNativeAd(nativeAd);
         AppUtilsKt.visible(adView);
-        Function0 callback = onLoaded;
-        if (callback != null) {
-            Unit result = (Unit) callback.invoke();
+        if (onLoaded != null) {
+            onLoaded.invoke();
         }
     }
 }

@@ -23,7 +23,7 @@ public final class RewardedAdLoadCallback extends c.f.b.c.a.w.a.a_2 {
 
     @Override
     public void a(c.f.b.c.a.m error) {
-        Intrinsics.checkNotNullParameter(error, "p0");
+        Intrinsics.checkNotNullParameter(error, "error");
         OnceGuard guard = this.guard;
         if (!guard.loaded) {
             guard.loaded = true;
@@ -33,15 +33,15 @@ public final class RewardedAdLoadCallback extends c.f.b.c.a.w.a.a_2 {
     }
 
     @Override
-    public void b(c.f.b.c.a.w.a p0) {
-        Intrinsics.checkNotNullParameter(p0, "p0");
-        // The callback is attached in every case. p0.b(activity) runs only if the guard is still
-        // clear, e.g. not after a OnceRunnable with this guard already ran.
-        p0.a(new FullScreenAdCallback(this));
+    public void b(c.f.b.c.a.w.a appOpenAd) {
+        Intrinsics.checkNotNullParameter(appOpenAd, "appOpenAd");
+        // The callback is attached in every case. appOpenAd.b(activity) runs only if the guard is
+        // still clear, e.g. not after a OnceRunnable with this guard already ran.
+        appOpenAd.a(new FullScreenAdCallback(this));
         OnceGuard guard = this.guard;
         if (!guard.loaded) {
             guard.loaded = true;
-            p0.b(activity);
+            appOpenAd.b(activity);
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.storage;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.dorberix.player.TbApplication;
@@ -24,7 +25,7 @@ public final class PrefStore {
     }
 
     private SharedPreferences getPrefs() {
-        return TbApplication.companion.getAppContext().getSharedPreferences("app.prefs.store", 0);
+        return TbApplication.companion.getAppContext().getSharedPreferences("app.prefs.store", Context.MODE_PRIVATE);
     }
 
     @SuppressWarnings("unchecked")

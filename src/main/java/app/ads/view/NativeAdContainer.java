@@ -2,6 +2,7 @@ package app.ads.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RatingBar;
@@ -50,7 +51,7 @@ public abstract class NativeAdContainer extends FrameLayout {
     public abstract AppCompatTextView getPriceView();
 
     /**
-     * Each asset is shown (0, VISIBLE) when present and hidden (8, GONE) when null. A reused
+     * Each asset is shown (VISIBLE) when present and hidden (GONE) when null. A reused
      * container therefore shows no stale field, though text is only replaced for present assets.
      */
     public final void setNativeAd(b nativeAd) {
@@ -63,9 +64,9 @@ public abstract class NativeAdContainer extends FrameLayout {
         String body = nativeAd.a();
         if (icon != null) {
             getIconView().setImageDrawable(icon.a());
-            getIconView().setVisibility(0);
+            getIconView().setVisibility(View.VISIBLE);
         } else {
-            getIconView().setVisibility(8);
+            getIconView().setVisibility(View.GONE);
         }
         // A rating of 0 or below counts as missing: 0.0 hides the bar, while 3.5 shows 3.5 stars.
         if (rating != null && rating > 0.0F) {
@@ -75,31 +76,31 @@ public abstract class NativeAdContainer extends FrameLayout {
             }
             RatingBar ratingBarView1 = getRatingBarView();
             if (ratingBarView1 != null) {
-                ratingBarView1.setVisibility(0);
+                ratingBarView1.setVisibility(View.VISIBLE);
             }
         } else {
             RatingBar ratingBarView = getRatingBarView();
             if (ratingBarView != null) {
-                ratingBarView.setVisibility(8);
+                ratingBarView.setVisibility(View.GONE);
             }
         }
         if (body != null) {
             getSubTitleView().setText(body);
-            getSubTitleView().setVisibility(0);
+            getSubTitleView().setVisibility(View.VISIBLE);
         } else {
-            getSubTitleView().setVisibility(8);
+            getSubTitleView().setVisibility(View.GONE);
         }
         if (title != null) {
             getTitleView().setText(title);
-            getTitleView().setVisibility(0);
+            getTitleView().setVisibility(View.VISIBLE);
         } else {
-            getTitleView().setVisibility(8);
+            getTitleView().setVisibility(View.GONE);
         }
         if (callToAction != null) {
             getCallActionButtonView().setText(callToAction);
-            getCallActionButtonView().setVisibility(0);
+            getCallActionButtonView().setVisibility(View.VISIBLE);
         } else {
-            getCallActionButtonView().setVisibility(8);
+            getCallActionButtonView().setVisibility(View.GONE);
         }
         if (price != null) {
             TextView priceView = getPriceView();
@@ -108,16 +109,16 @@ public abstract class NativeAdContainer extends FrameLayout {
             }
             TextView priceView1 = getPriceView();
             if (priceView1 != null) {
-                priceView1.setVisibility(0);
+                priceView1.setVisibility(View.VISIBLE);
             }
         } else {
             TextView priceView = getPriceView();
             if (priceView != null) {
-                priceView.setVisibility(8);
+                priceView.setVisibility(View.GONE);
             }
         }
-        // All asset views are registered before setNativeAd is called last, so the ad is attached
-        // to a fully set-up view.
+        // The media view (if any) and the call-to-action, title and body views are registered
+        // before setNativeAd is called last, so the ad is attached to a set-up view.
         if (getMediaView() != null) {
             getAdView().setMediaView(getMediaView());
         }
