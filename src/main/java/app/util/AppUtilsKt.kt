@@ -20,7 +20,6 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.os.Parcelable
-import android.os.SystemClock
 import android.provider.MediaStore
 import android.support.v4.media.MediaMetadataCompat
 import android.util.TypedValue
@@ -106,6 +105,8 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.JobImpl
+import kotlinx.coroutines.MODE_CANCELLABLE
+import kotlinx.coroutines.MODE_CANCELLABLE_REUSABLE
 import kotlinx.coroutines.UndispatchedCoroutine
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.channels.awaitClose
@@ -256,8 +257,7 @@ fun Context.openAppInStore() {
 }
 
 fun Context.getScreenWidth(): Int {
-    val displayMetrics = this.resources.displayMetrics
-    return displayMetrics.widthPixels
+    return this.resources.displayMetrics.widthPixels
 }
 
 fun Context.getDrawableId(nameRes: String): Int? {
@@ -324,7 +324,6 @@ fun Context.isCameraPermissionDenied(): Boolean {
     // check camera
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         // lets check if it is asking for camera
-        val packageName = packageName
         val hasCameraPermissionInManifest = try {
             packageManager.getPackageInfo(packageName, PackageManager.GET_PERMISSIONS)
                 .requestedPermissions?.any { it.equals(Manifest.permission.CAMERA, ignoreCase = true) } == true
@@ -398,15 +397,14 @@ fun startPickImage(activity: Activity) {
     if (!activity.isCameraPermissionDenied()) {
         val cameraIntents = ArrayList<Intent>()
         val outputFileUri = getCameraImageUri(activity)
-        val captureIntent = Intent("android.media.action.IMAGE_CAPTURE")
+        val captureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
         for (res in packageManager.queryIntentActivities(captureIntent, 0)) {
             val intent = Intent(captureIntent)
             intent.component = ComponentName(res.activityInfo.packageName, res.activityInfo.name)
             intent.setPackage(res.activityInfo.packageName)
             if (outputFileUri != null) {
-                // "output" is the MediaStore capture output extra. It is set only when an external
-                // cache directory exists.
-                intent.putExtra("output", outputFileUri)
+                // The capture output extra is set only when an external cache directory exists.
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri)
             }
             cameraIntents.add(intent)
         }
@@ -465,14 +463,12 @@ fun Context.startAutoAlarm() {
             }
             val alarm: AlarmManager = getSystemService(Context.ALARM_SERVICE) as AlarmManager
             val intent = Intent(this, AlarmReceiver::class.java)
-            intent.putExtra("EXTRA_ALARM", 10)
+            intent.putExtra(AlarmReceiver.EXTRA_ALARM, AlarmReceiver.ALARM_DAILY)
             // Using the hour as request code gives each hour its own PendingIntent.
             // FLAG_UPDATE_CURRENT refreshes the extras when the same hour is rescheduled.
             val pintent = PendingIntent.getBroadcast(this, hour, intent, PendingIntent.FLAG_UPDATE_CURRENT)
 
             AlarmManagerCompat.setAlarmClock(alarm, calPre.timeInMillis, pintent, pintent)
-            calPre.formatDate("yyyy-MM-dd HH:mm:ss")
-            Throwable().stackTrace[1]
         }
 
 
@@ -484,9 +480,6 @@ fun Context.cancelAlarm() {
     val intent = Intent(this, AlarmReceiver::class.java)
     // PendingIntent matching compares the request code and the intent's component, not its extras.
     alarm.cancel(PendingIntent.getBroadcast(this, 5, intent, PendingIntent.FLAG_UPDATE_CURRENT))
-    SystemClock.elapsedRealtime()
-    System.currentTimeMillis()
-    Throwable().stackTrace[1]
 }
 
 fun Calendar.formatDate(pattern: String): String {
@@ -495,7 +488,6 @@ fun Calendar.formatDate(pattern: String): String {
         val format = SimpleDateFormat(pattern)
         return format.format(this.time)
     } catch (e: Exception) {
-        e.stackTrace[1]
     }
     return ""
 }
@@ -510,10 +502,9 @@ fun shareAudio(activity: Activity, source: String) {
         shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(File(source)))
     } else {
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-        val context = activity
         shareIntent.putExtra(
             Intent.EXTRA_STREAM,
-            FileProvider.getUriForFile(context, "com.dorberix.player.fileProvider", File(source))
+            FileProvider.getUriForFile(activity, "com.dorberix.player.fileProvider", File(source))
         )
     }
     activity.startActivity(Intent.createChooser(shareIntent, "Share"))
@@ -728,20 +719,20 @@ fun Job.invokeOnCompletionDefault(
  */
 fun <T> getOrCreateCancellableContinuation(delegate: Continuation<T>): CancellableContinuationImpl<T> {
     if (delegate !is DispatchedContinuation<T>) {
-        return CancellableContinuationImpl(delegate, 2)
+        return CancellableContinuationImpl(delegate, MODE_CANCELLABLE_REUSABLE)
     }
     val reusable = delegate.claimReusableCancellableContinuation()
     if (reusable !== null && reusable.resetStateReusable()) {
         return reusable
     }
-    return CancellableContinuationImpl(delegate, 2)
+    return CancellableContinuationImpl(delegate, MODE_CANCELLABLE_REUSABLE)
 }
 
 suspend fun delayMillis(timeMillis: Long) {
     // Zero or negative delays return without suspending.
     if (timeMillis <= 0) return
     return suspendCoroutineUninterceptedOrReturn { uCont ->
-        val cancellable = CancellableContinuationImpl(uCont.intercepted(), 1)
+        val cancellable = CancellableContinuationImpl(uCont.intercepted(), MODE_CANCELLABLE)
         // Cancellability is set up before scheduling, so a cancel during the wait resumes with
         // CancellationException.
         cancellable.initCancellability()
@@ -872,7 +863,7 @@ fun checkedCast(value: Long): Int {
  */
 fun hashCodeOf(value: Long): Int = (value xor (value ushr 32)).toInt()
 
-fun isCancellableMode(mode: Int): Boolean = mode == 1 || mode == 2
+fun isCancellableMode(mode: Int): Boolean = mode == MODE_CANCELLABLE || mode == MODE_CANCELLABLE_REUSABLE
 
 // remainder that is never negative for a positive divisor
 fun positiveMod(value: Int, divisor: Int): Int {
@@ -947,12 +938,12 @@ fun Random.nextIntWithDiff(until: Int, diff: Int): Int {
     return result
 }
 
-fun registerComponent(providerId: String, providerFactory: LibraryVersionComponent.VersionExtractor<Context>): Component<*> {
+fun libraryVersionComponent(sdkName: String, versionExtractor: LibraryVersionComponent.VersionExtractor<Context>): Component<*> {
     // The version is extracted from the Context only when the component is created.
-    return LibraryVersionComponent.fromContext(providerId, providerFactory)
+    return LibraryVersionComponent.fromContext(sdkName, versionExtractor)
 }
 
-fun registerComponent(name: String, version: String): Component<*> {
+fun libraryVersionComponent(name: String, version: String): Component<*> {
     return LibraryVersionComponent.create(name, version)
 }
 
@@ -1008,10 +999,10 @@ fun detectCycles(components: List<Component<*>>) {
         val node = roots.iterator().next()
         roots.remove(node)
         numVisited++
-        for (dependent in node.dependencies) {
-            dependent.removeDependent(node)
-            if (dependent.isRoot) {
-                roots.add(dependent)
+        for (dependency in node.dependencies) {
+            dependency.removeDependent(node)
+            if (dependency.isRoot) {
+                roots.add(dependency)
             }
         }
     }
@@ -1040,8 +1031,8 @@ fun <T> addIfNoneMatch(list: ArrayList<T>, item: T, sameIf: (T) -> Boolean) {
     var itemFound = false
     val n = list.size
     for (i in 0 until n) {
-        val mediaItem = list.getOrNull(i)
-        if (mediaItem != null && sameIf.invoke(mediaItem)) {
+        val element = list.getOrNull(i)
+        if (element != null && sameIf.invoke(element)) {
             itemFound = true
         }
     }

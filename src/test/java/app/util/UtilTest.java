@@ -35,7 +35,7 @@ import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
-/** Jobs 14 (dialogs) and 15 (helpers). */
+/** Dialogs and helpers. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilTest {
     private final Context app = RuntimeEnvironment.getApplication();
@@ -233,8 +233,8 @@ public class UtilTest {
 
     @Test
     public void firebaseComponentsRegisterAndFindCycles() {
-        String agent = new ComponentRuntime(Runnable::run, new ArrayList<>(), Component.of(app, Context.class), registerComponent("lib", "1.2"),
-                registerComponent("ctx", Context::getPackageName), DefaultUserAgentPublisher.component()).get(UserAgentPublisher.class).getUserAgent();
+        String agent = new ComponentRuntime(Runnable::run, new ArrayList<>(), Component.of(app, Context.class), libraryVersionComponent("lib", "1.2"),
+                libraryVersionComponent("ctx", Context::getPackageName), DefaultUserAgentPublisher.component()).get(UserAgentPublisher.class).getUserAgent();
         assertTrue(agent.contains("lib/1.2") && agent.contains("ctx/com.dorberix.player"));
 
         Component<A> a = Component.builder(A.class).add(Dependency.required(String.class)).factory(c -> null).build();

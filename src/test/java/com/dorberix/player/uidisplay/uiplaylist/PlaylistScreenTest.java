@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Playlist screen (job 7): each song option, as a user picks it from a row's options button. */
+/** Playlist screen: each song option, as a user picks it from a row's options button. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaylistScreenTest {
     public static AppDatabase db;

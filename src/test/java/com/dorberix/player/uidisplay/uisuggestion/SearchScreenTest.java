@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Search screen (job 8): finds library songs by part of the title; the song options act on them. */
+/** Search screen: finds library songs by part of the title; the song options act on them. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchScreenTest {
     @Before
