@@ -1,14 +1,15 @@
 package app.ui.baseplayer;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Parcelable;
+import android.support.v4.media.MediaMetadataCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
 import androidx.annotation.CallSuper;
-import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.viewbinding.ViewBinding;
 
@@ -80,13 +81,12 @@ public abstract class BasePlayerActivity<Binding extends ViewBinding> extends Ba
     public final void playSong(Song song) {
         Intrinsics.checkNotNullParameter(song, "item");
         getViewModel().onSongSelected(song);
-        PlaybackController.instance.setPlayMode(1);
+        PlaybackController.instance.setPlayMode(PlaybackController.PLAY_MODE_QUEUE);
         if (AdManager.companion.getInstance().isAdLoaded()) {
             AdManager.companion.getInstance().showInterstitial(this, new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
-                    Context context = BasePlayerActivity.this;
-                    Intent intent = new Intent(context, NowPlayingActivity.class);
+                    Intent intent = new Intent(BasePlayerActivity.this, NowPlayingActivity.class);
                     intent.putExtra("EXTRA_SONG", (Parcelable) null);
                     BasePlayerActivity.this.startActivity(intent);
                     return Unit.INSTANCE;
@@ -99,9 +99,7 @@ public abstract class BasePlayerActivity<Binding extends ViewBinding> extends Ba
         // instead.
         AdManager.companion.getInstance().loadInterstitial(this);
         AppUtilsKt.performRate(this, false);
-        Context context = this;
-        Intrinsics.checkNotNullParameter(context, "context");
-        Intent intent = new Intent(context, NowPlayingActivity.class);
+        Intent intent = new Intent(this, NowPlayingActivity.class);
         intent.putExtra("EXTRA_SONG", (Parcelable) null);
         startActivity(intent);
     }
@@ -115,16 +113,13 @@ public abstract class BasePlayerActivity<Binding extends ViewBinding> extends Ba
         if (song != null) {
             showPlayer(song, false);
         }
-        LiveData liveData = getViewModel().isLoading;
-        BasePlayerActivity baseActivity = this;
-        liveData.observe(baseActivity, new DispatchObserver(0, (Object) this));
-        getViewModel().mediaWrap.observe(baseActivity, new Observer() {
+        getViewModel().isLoading.observe(this, new DispatchObserver(0, this));
+        getViewModel().mediaWrap.observe(this, new Observer() {
             @Override
             public void onChanged(Object o) {
                 MediaWrapper mediaWrap = (MediaWrapper) o;
-                // 3 is playing, 6 is buffering
                 int state = mediaWrap.playbackState.getState();
-                boolean isPlaying = state == 6 || state == 3;
+                boolean isPlaying = state == PlaybackStateCompat.STATE_BUFFERING || state == PlaybackStateCompat.STATE_PLAYING;
                 // Only a playing or buffering state attaches the view. Other states update the
                 // song on the player without showing it.
                 if (isPlaying) {
@@ -132,16 +127,16 @@ public abstract class BasePlayerActivity<Binding extends ViewBinding> extends Ba
                 } else {
                     getPlayer().setSong(AppUtilsKt.toSong(mediaWrap.metadata));
                 }
-                String mediaId = mediaWrap.metadata.getString("android.media.metadata.MEDIA_ID");
+                String mediaId = mediaWrap.metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID);
                 // A null MEDIA_ID counts as blank, so the progress maximum is set only for a real
                 // item.
                 if (!StringsKt.isBlank(mediaId == null ? "" : mediaId)) {
-                    long duration = mediaWrap.metadata.getLong("android.media.metadata.DURATION");
+                    long duration = mediaWrap.metadata.getLong(MediaMetadataCompat.METADATA_KEY_DURATION);
                     if (getContainer().indexOfChild(getPlayer()) != -1) {
-                        ProgressBar progressBar = ((PlayerView) getPlayer()).mViewBinding.progressPlayer;
                         // Duration is in milliseconds and the bar works in seconds: 215000 ms
                         // gives a max of 215. Progress uses the same division, so both stay
                         // aligned.
+                        ProgressBar progressBar = ((PlayerView) getPlayer()).mViewBinding.progressPlayer;
                         progressBar.setMax((int) (duration / 1000));
                     }
                 }
@@ -152,8 +147,8 @@ public abstract class BasePlayerActivity<Binding extends ViewBinding> extends Ba
                 }
             }
         });
-        getViewModel().shuffleEnabled.observe(baseActivity, new DispatchObserver(1, (Object) this));
-        getViewModel().currentPosition.observe(baseActivity, new Observer() {
+        getViewModel().shuffleEnabled.observe(this, new DispatchObserver(1, this));
+        getViewModel().currentPosition.observe(this, new Observer() {
             @Override
             public void onChanged(Object o) {
                 long position = (Long) o;
@@ -163,13 +158,13 @@ public abstract class BasePlayerActivity<Binding extends ViewBinding> extends Ba
                 }
             }
         });
-        getViewModel().songAddedToQueue.observe(baseActivity, new Observer() {
+        getViewModel().songAddedToQueue.observe(this, new Observer() {
             @Override
             public void onChanged(Object o) {
                 Toasts.INSTANCE.show(BasePlayerActivity.this, R.string.one_song_added_to_queue, ToastLength.SHORT);
             }
         });
-        getViewModel().closePlayer.observe(baseActivity, new DispatchObserver(2, (Object) this));
+        getViewModel().closePlayer.observe(this, new DispatchObserver(2, this));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -179,7 +174,7 @@ public abstract class BasePlayerActivity<Binding extends ViewBinding> extends Ba
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public final void onStopAnRelease(StopAndReleaseEvent stopAndReleaseEvent) {
+    public final void onStopAndRelease(StopAndReleaseEvent stopAndReleaseEvent) {
         Intrinsics.checkNotNullParameter(stopAndReleaseEvent, "event");
         // Closing goes through closePlayer with postValue, so the kind 2 DispatchObserver removes
         // the view on the main thread 100 ms later.
@@ -212,13 +207,11 @@ public abstract class BasePlayerActivity<Binding extends ViewBinding> extends Ba
         onSongDownloaded(songDownloadedEvent.info);
     }
 
-    public final void showPlayer(Song song, boolean z) {
-        StackTraceElement stackTraceElement = new Throwable().getStackTrace()[1];
+    public final void showPlayer(Song song, boolean isPlaying) {
         // The view, its action listener and its click handler are set up only on the first attach.
         // The song and play state are applied on every call.
         if (getContainer().indexOfChild(getPlayer()) == -1) {
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-            getContainer().addView(getPlayer(), -1, -2);
+            getContainer().addView(getPlayer(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             getPlayer().setOnPlayerAction(new BasePlayerView.OnPlayerActionListener() {
                 @Override
                 public void onNext() {
@@ -261,8 +254,7 @@ public abstract class BasePlayerActivity<Binding extends ViewBinding> extends Ba
                         if (AdManager.companion.getInstance().isAdLoaded()) {
                             AdManager.companion.getInstance().showInterstitial(BasePlayerActivity.this, new ShowNowPlayingAction(BasePlayerActivity.this));
                         } else {
-                            Context context = BasePlayerActivity.this;
-                            Intent intent = new Intent(context, NowPlayingActivity.class);
+                            Intent intent = new Intent(BasePlayerActivity.this, NowPlayingActivity.class);
                             intent.putExtra("EXTRA_SONG", (Parcelable) null);
                             BasePlayerActivity.this.startActivity(intent);
                         }
@@ -272,7 +264,7 @@ public abstract class BasePlayerActivity<Binding extends ViewBinding> extends Ba
             }
         }
         getPlayer().setSong(song);
-        getPlayer().setPlayState(z);
+        getPlayer().setPlayState(isPlaying);
     }
 
     /**

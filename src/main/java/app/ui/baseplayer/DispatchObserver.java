@@ -33,9 +33,9 @@ public final class DispatchObserver<T> implements Observer {
         player.setIsLoading(bool.booleanValue());
     }
 
-    public DispatchObserver(int i, Object obj) {
-        this.kind = i;
-        this.activity = obj;
+    public DispatchObserver(int kind, Object activity) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override
@@ -52,7 +52,6 @@ public final class DispatchObserver<T> implements Observer {
                 Intrinsics.checkNotNullExpressionValue(bool, "it");
                 // A false value leaves the view in place; only showPlayer adds it back.
                 if (bool.booleanValue()) {
-                    StackTraceElement stackTraceElement = new Throwable().getStackTrace()[1];
                     BasePlayerActivity.removePlayerView((BasePlayerActivity) this.activity);
                     // Taken back, so a screen made again later does not remove a new song's player.
                     ((BasePlayerActivity) this.activity).getViewModel().closePlayer.setValue(Boolean.FALSE);

@@ -170,9 +170,9 @@ public final class PlayerView extends BasePlayerView {
         LottieAnimationView lottieAnimationView = mViewBinding.progressLoading;
         // The loading indicator and the play/pause button are toggled oppositely, so exactly one
         // of them is visible.
-        AppUtilsKt.setVisible(lottieAnimationView, isLoading, 8);
+        AppUtilsKt.setVisible(lottieAnimationView, isLoading, View.GONE);
         AppCompatImageView appCompatImageView = mViewBinding.ivPlayOrPause;
-        AppUtilsKt.setVisible(appCompatImageView, !isLoading, 8);
+        AppUtilsKt.setVisible(appCompatImageView, !isLoading, View.GONE);
     }
 
     /**
@@ -183,15 +183,15 @@ public final class PlayerView extends BasePlayerView {
     @Override
     public void setPlayState(boolean isPlaying) {
         AppCompatImageView appCompatImageView;
-        int i;
+        int iconRes;
         if (isPlaying) {
             appCompatImageView = mViewBinding.ivPlayOrPause;
-            i = R.drawable.icc_notification_pause;
+            iconRes = R.drawable.icc_notification_pause;
         } else {
             appCompatImageView = mViewBinding.ivPlayOrPause;
-            i = R.drawable.icc_notification_play;
+            iconRes = R.drawable.icc_notification_play;
         }
-        appCompatImageView.setImageResource(i);
+        appCompatImageView.setImageResource(iconRes);
     }
 
     /**
@@ -215,30 +215,16 @@ public final class PlayerView extends BasePlayerView {
         // A non-blank URL is loaded by address; a blank or whitespace-only URL falls back to the
         // song's own thumbnail source.
         if (!StringsKt.isBlank(song.thumbnail)) {
-            ImageLoader imageLoader = ImageLoader.INSTANCE;
-            Context context = getContext();
-            String thumbnailUrl = song.thumbnail;
-            RoundedImageView roundedImageView = mViewBinding.ivThumbnail;
-            Integer placeholder = Integer.valueOf(R.drawable.i_thumb_default);
-            Context context2 = getContext();
             // Both target dimensions are 40dp converted to pixels for the current display density.
-            int dpToPx = (int) AppUtilsKt.dpToPx(context2, 40.0f);
-            Context context3 = getContext();
-            ImageLoader.loadUrlDefault(imageLoader, context, null, roundedImageView, thumbnailUrl, (int) AppUtilsKt.dpToPx(context3, 40.0f), dpToPx, R.drawable.i_thumb_default, false, false, false, null, null, false, placeholder, 8066);
+            int thumbnailSizePx = (int) AppUtilsKt.dpToPx(getContext(), 40.0f);
+            ImageLoader.loadUrlDefault(ImageLoader.INSTANCE, getContext(), null, mViewBinding.ivThumbnail, song.thumbnail, thumbnailSizePx, thumbnailSizePx, R.drawable.i_thumb_default, false, false, false, null, null, false, Integer.valueOf(R.drawable.i_thumb_default), 8066);
         } else {
-            ImageLoader imageLoader2 = ImageLoader.INSTANCE;
-            ImageSource imageSource = new ImageSource(song.thumbnail);
-            RoundedImageView roundedImageView2 = mViewBinding.ivThumbnail;
-            Context context4 = getContext();
-            Integer placeholder2 = Integer.valueOf(R.drawable.i_thumb_default);
-            Context context5 = getContext();
-            int dpToPx2 = (int) AppUtilsKt.dpToPx(context5, 40.0f);
-            Context context6 = getContext();
-            ImageLoader.loadSourceDefault(imageLoader2, context4, null, roundedImageView2, imageSource, (int) AppUtilsKt.dpToPx(context6, 40.0f), dpToPx2, R.drawable.i_thumb_default, false, false, placeholder2, 386);
+            int thumbnailSizePx = (int) AppUtilsKt.dpToPx(getContext(), 40.0f);
+            ImageLoader.loadSourceDefault(ImageLoader.INSTANCE, getContext(), null, mViewBinding.ivThumbnail, new ImageSource(song.thumbnail), thumbnailSizePx, thumbnailSizePx, R.drawable.i_thumb_default, false, false, Integer.valueOf(R.drawable.i_thumb_default), 386);
         }
-        AppCompatImageView appCompatImageView = mViewBinding.ivPlayOrPause;
         // The click handler is replaced on every setSong; before the first call this class sets no
         // handler on the button.
+        AppCompatImageView appCompatImageView = mViewBinding.ivPlayOrPause;
         AppUtilsKt.setOnClickNoDoubleClick(appCompatImageView, new OnPlayOrPauseClick());
     }
 

@@ -126,7 +126,8 @@ public final class SimpleDialog extends AlertDialog {
         if ((mask & 2) != 0) {
             onCancel = null;
         }
-        // Each set bit nulls its argument, which setup treats as "keep the layout text". For
+        // Each set bit nulls its argument. In setup, a null title, content or okText keeps the
+        // layout text; a null cancelText hides Cancel; a null onCancel sets no callback. For
         // example, mask 36 (4 | 32) drops title and okText.
         if ((mask & 4) != 0) {
             title = null;
@@ -169,9 +170,9 @@ public final class SimpleDialog extends AlertDialog {
         }
         if (content != null) {
             viewBinding.tvContent.setText(content);
-            TextView textView = viewBinding.tvContent;
             // tvContent is only made visible here; a null content leaves its visibility as it was.
-            AppUtilsKt.setVisible(textView, true, 8);
+            TextView textView = viewBinding.tvContent;
+            AppUtilsKt.setVisible(textView, true, View.GONE);
         }
         if (okText != null) {
             viewBinding.tvOk.setText(okText);
@@ -179,10 +180,10 @@ public final class SimpleDialog extends AlertDialog {
         if (cancelText != null) {
             viewBinding.tvCancel.setText(cancelText);
         }
-        TextView textView2 = viewBinding.tvCancel;
         // Cancel is hidden whenever cancelText is null, even if an earlier call showed it, giving
         // a single-button dialog.
-        AppUtilsKt.setVisible(textView2, cancelText != null, 8);
+        TextView textView2 = viewBinding.tvCancel;
+        AppUtilsKt.setVisible(textView2, cancelText != null, View.GONE);
         // Calling setup also shows the dialog, so it must run on a thread that may show windows.
         show();
     }

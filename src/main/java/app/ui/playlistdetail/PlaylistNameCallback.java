@@ -18,8 +18,8 @@ public final class PlaylistNameCallback extends Lambda implements Function1 {
     @Override
     public Object invoke(Object o) {
         // The argument must be a String; any other type throws ClassCastException here.
-        String str = (String) o;
-        this.owner.listener.activityHolder.activity.getViewModel2().addSongToPlaylist(this.owner.song, str);
+        String playlistName = (String) o;
+        this.owner.listener.activityHolder.activity.getViewModel().addSongToPlaylist(this.owner.song, playlistName);
         return Unit.INSTANCE;
     }
 }

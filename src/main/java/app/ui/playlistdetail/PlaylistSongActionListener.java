@@ -29,20 +29,19 @@ public final class PlaylistSongActionListener implements SongActionsSheet.SongAc
 
     @Override // app.core.player.dialog.songactions.SongActionsSheet.SongActionListener
     public void onSongSelected(Song song) {
-        this.activityHolder.activity.getViewModel2().selectSong(song);
+        this.activityHolder.activity.getViewModel().selectSong(song);
 
         song.toString();
-        StackTraceElement obj = new Throwable().getStackTrace()[1];
     }
 
     @Override // app.core.player.dialog.songactions.SongActionsSheet.SongActionListener
-    public void onSongOpen(Song song) {
+    public void onSongShare(Song song) {
         AppUtilsKt.shareAudio(this.activityHolder.activity, song.mediaUri);
     }
 
     @Override // app.core.player.dialog.songactions.SongActionsSheet.SongActionListener
     public void onSongRemove(Song song) {
-        this.activityHolder.activity.getViewModel2().removeSong(song);
+        this.activityHolder.activity.getViewModel().removeSong(song);
     }
 
     @Override // app.core.player.dialog.songactions.SongActionsSheet.SongActionListener
@@ -81,7 +80,7 @@ public final class PlaylistSongActionListener implements SongActionsSheet.SongAc
 
             @Override // kotlin.jvm.functions.Function0
             public Object invoke() {
-                DetailPlaylistViewModel viewModel = PlaylistSongActionListener.this.activityHolder.activity.getViewModel2();
+                DetailPlaylistViewModel viewModel = PlaylistSongActionListener.this.activityHolder.activity.getViewModel();
                 // Removal runs as a launched task, so it can finish after invoke has returned.
                 AppUtilsKt.launchIo(new RemoveSongTask(viewModel, song, null));
                 return Unit.INSTANCE;
@@ -90,18 +89,17 @@ public final class PlaylistSongActionListener implements SongActionsSheet.SongAc
         RemoveSongConfirm removeSongConfirm = new RemoveSongConfirm();
         // Choosing cancel only closes the choice, with no other effect.
         NoOpAction noOpAction = NoOpAction.INSTANCE;
-        String str = song.title;
-        String string = this.activityHolder.activity.getString(R.string.message_remove_song_from_playlist);
-        String string2 = this.activityHolder.activity.getString(R.string.common_delete);
+        String title = song.title;
+        String message = this.activityHolder.activity.getString(R.string.message_remove_song_from_playlist);
+        String deleteLabel = this.activityHolder.activity.getString(R.string.common_delete);
         // The song title becomes the dialog title. The actions go confirm then cancel, but the
         // labels go Cancel then Delete; keep each in the position setup expects.
-        simpleDialog.setup(removeSongConfirm, noOpAction, str, string, this.activityHolder.activity.getString(R.string.common_cancel), string2);
+        simpleDialog.setup(removeSongConfirm, noOpAction, title, message, this.activityHolder.activity.getString(R.string.common_cancel), deleteLabel);
     }
 
     @Override // app.core.player.dialog.songactions.SongActionsSheet.SongActionListener
     public void onAddToPlaylistRequest(Song song) {
         song.toString();
-        StackTraceElement obj = new Throwable().getStackTrace()[1];
         PlaylistChooserDialog playlistChooserDialog = PlaylistChooserDialog.Companion.newInstance(song);
 
         // A pick in the chooser goes to ChoosePlaylistAction, which holds this listener and the

@@ -21,7 +21,7 @@ public final class ReloadPlaylistAction extends Lambda implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public Object invoke(Object index, Object data) {
         // playlistId is read each time this runs, not when the callback is created.
-        this.owner.activity.getViewModel2().reloadPlaylist(this.owner.activity.playlistId);
+        this.owner.activity.getViewModel().reloadPlaylist(this.owner.activity.playlistId);
         return Unit.INSTANCE;
     }
 }

@@ -29,11 +29,10 @@ public final class SearchSongActionListener implements SongActionsSheet.SongActi
         this.activityHolder.activity.getViewModel().selectSong(song);
 
         song.toString();
-        StackTraceElement obj = new Throwable().getStackTrace()[1];
     }
 
     @Override 
-    public void onSongOpen(Song song) {
+    public void onSongShare(Song song) {
         AppUtilsKt.shareAudio(this.activityHolder.activity, song.mediaUri);
     }
 
@@ -72,7 +71,6 @@ public final class SearchSongActionListener implements SongActionsSheet.SongActi
     @Override 
     public void onAddToPlaylistRequest(Song song) {
         song.toString();
-        StackTraceElement obj = new Throwable().getStackTrace()[1];
         PlaylistChooserDialog playlistChooserDialog = PlaylistChooserDialog.Companion.newInstance(song);
 
         // The chosen playlist name passes through SearchChoosePlaylistAction and then

@@ -25,7 +25,7 @@ public final class StartMainActivityAction extends Lambda implements Function0 {
     public Object invoke() {
         Activity activity = this.holder.activity;
         Intent intent = new Intent(activity, MainActivity.class);
-        intent.addFlags(268468224);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(intent);
         // finish runs after startActivity, so the splash screen does not remain under
         // MainActivity.

@@ -62,10 +62,10 @@ public final class SetAlarmDialog extends DialogFragment {
         AlarmManager alarm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(context, AlarmReceiver.class);
         // Any value but 10 (the daily notification) makes the receiver stop playback.
-        intent.putExtra("EXTRA_ALARM", 5);
+        intent.putExtra(AlarmReceiver.EXTRA_ALARM, 5);
         // Same request code and flags as AppUtilsKt.cancelAlarm, so that call finds this alarm.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 5, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        if (Build.VERSION.SDK_INT < 31 || alarm.canScheduleExactAlarms()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || alarm.canScheduleExactAlarms()) {
             AlarmManagerCompat.setExactAndAllowWhileIdle(alarm, AlarmManager.RTC_WAKEUP, end, pendingIntent);
         } else {
             // Without the exact alarm permission, a one-minute window.

@@ -179,8 +179,8 @@ public final class PlayerViewFullController extends FrameLayout {
      * The loading indicator stands in the place of the play/pause button.
      */
     public void setIsLoading(boolean isLoading) {
-        AppUtilsKt.setVisible(mViewBinding.progressLoading, isLoading, 8);
-        AppUtilsKt.setVisible(mViewBinding.ivPlayOrPause, !isLoading, 8);
+        AppUtilsKt.setVisible(mViewBinding.progressLoading, isLoading, View.GONE);
+        AppUtilsKt.setVisible(mViewBinding.ivPlayOrPause, !isLoading, View.GONE);
     }
 
     public void setShuffleEnable(boolean isEnabled) {

@@ -24,7 +24,7 @@ public final class SongActionsSheet extends BottomSheetDialogFragment {
     public interface SongActionListener {
         void onSongSelected(Song song);
 
-        void onSongOpen(Song song);
+        void onSongShare(Song song);
 
         void onSongRemove(Song song);
 
@@ -72,7 +72,7 @@ public final class SongActionsSheet extends BottomSheetDialogFragment {
             dismissAllowingStateLoss();
         });
         view.findViewById(R.id.tvShare).setOnClickListener(v -> {
-            listener.onSongOpen(song);
+            listener.onSongShare(song);
             dismissAllowingStateLoss();
         });
         view.findViewById(R.id.tvRemove).setOnClickListener(v -> {

@@ -26,7 +26,7 @@ public final class SongOptionsListener implements SongActionsSheet.SongActionLis
     }
 
     @Override
-    public void onSongOpen(Song song) {
+    public void onSongShare(Song song) {
         AppUtilsKt.shareAudio(this.activity, song.mediaUri);
     }
 

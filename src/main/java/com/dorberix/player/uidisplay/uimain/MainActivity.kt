@@ -1,7 +1,6 @@
 package com.dorberix.player.uidisplay.uimain
 
 import android.annotation.SuppressLint
-import android.app.Activity
 import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Context
@@ -147,7 +146,7 @@ class MainActivity : BasePlayerActivity<ActivityMainBinding>() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun updateAlarmState(event: AlarmStateEvent) {
-        getViewBinding<ActivityMainBinding>().ivAlarm.isSelected = event.isApply
+        getViewBinding<ActivityMainBinding>().ivAlarm.isSelected = event.isActive
     }
 
     @SuppressLint("SetTextI18n")
@@ -215,20 +214,20 @@ class MainActivity : BasePlayerActivity<ActivityMainBinding>() {
         getViewBinding<ActivityMainBinding>().tvVersion.text = "1.0.0"
 
         getViewBinding<ActivityMainBinding>().lnTimer.setOnClickNoDoubleClick {
-            registerDrawerListener(this@MainActivity, TimerClickAction((this as Activity)))
+            registerDrawerListener(this@MainActivity, TimerClickAction(this))
             getViewBinding<ActivityMainBinding>().drawer.closeDrawers()
         }
         getViewBinding<ActivityMainBinding>().lnReview.setOnClickNoDoubleClick {
-            registerDrawerListener(this@MainActivity, ReviewClickAction((this as Activity)))
+            registerDrawerListener(this@MainActivity, ReviewClickAction(this))
             getViewBinding<ActivityMainBinding>().drawer.closeDrawers()
         }
         getViewBinding<ActivityMainBinding>().lnShare.setOnClickNoDoubleClick {
-            registerDrawerListener(this@MainActivity, ShareClickAction((this as Activity)))
+            registerDrawerListener(this@MainActivity, ShareClickAction(this))
             getViewBinding<ActivityMainBinding>().drawer.closeDrawers()
         }
 
         getViewBinding<ActivityMainBinding>().lnTheme.setOnClickNoDoubleClick {
-            registerDrawerListener(this@MainActivity, ThemeClickAction((this as Activity)))
+            registerDrawerListener(this@MainActivity, ThemeClickAction(this))
             getViewBinding<ActivityMainBinding>().drawer.closeDrawers()
         }
         getViewBinding<ActivityMainBinding>().switchNotification.isChecked =
@@ -262,18 +261,18 @@ class MainActivity : BasePlayerActivity<ActivityMainBinding>() {
 
     /**
      * AlarmManager.cancel only matches a PendingIntent with the same request code and an equal
-     * intent. So each configured hour is cancelled under its own code, item.toInt(), against an
+     * intent. So each configured hour is cancelled under its own code, hour.toInt(), against an
      * AlarmReceiver intent.
      */
     private fun stopAutoAlarm(context: Context) {
-        val request = AdRemoteConfig.instance.hourShowNotification.hours
-        for (item in request) {
+        val hours = AdRemoteConfig.instance.hourShowNotification.hours
+        for (hour in hours) {
             val alarmManager =
                 context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
             val intent = Intent(context, AlarmReceiver::class.java)
             alarmManager.cancel(
                 PendingIntent.getBroadcast(
-                    context, item.toInt(), intent, PendingIntent.FLAG_UPDATE_CURRENT
+                    context, hour.toInt(), intent, PendingIntent.FLAG_UPDATE_CURRENT
                 )
             )
             // Timing and caller lookup; the values are not used.
@@ -370,15 +369,15 @@ class MainActivity : BasePlayerActivity<ActivityMainBinding>() {
         } else {
             configuration.locale
         }
-        // With no country, code is empty. Every string contains "", so the first entry of
+        // With no country, deviceCountry is empty. Every string contains "", so the first entry of
         // COUNTRY_DEFAULT wins and "GB" is never reached.
-        val code = locale?.country ?: ""
+        val deviceCountry = locale?.country ?: ""
         // First supported country whose code overlaps the device's country, else GB.
-        val code2 = AdTargeting.COUNTRY_DEFAULT.firstOrNull {
-            it.lowercase(Locale.getDefault()).contains(code.lowercase(Locale.getDefault())) ||
-                code.lowercase(Locale.getDefault()).contains(it.lowercase(Locale.getDefault()))
+        val country = AdTargeting.COUNTRY_DEFAULT.firstOrNull {
+            it.lowercase(Locale.getDefault()).contains(deviceCountry.lowercase(Locale.getDefault())) ||
+                deviceCountry.lowercase(Locale.getDefault()).contains(it.lowercase(Locale.getDefault()))
         } ?: "GB"
-        AdTargeting.COUNTRY = code2
+        AdTargeting.COUNTRY = country
         pendingAction = null
         onReady()
         // Caller lookup; the value is not used.

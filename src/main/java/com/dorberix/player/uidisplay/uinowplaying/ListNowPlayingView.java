@@ -72,7 +72,7 @@ public final class ListNowPlayingView extends FrameLayout {
      */
     public void setSongs(List<Song> songs, Song playing) {
         adapter.songs = new ArrayList<>(songs);
-        adapter.selected = -1;
+        adapter.selected = RecyclerView.NO_POSITION;
         if (playing != null) {
             for (int i = 0; i < songs.size(); i++) {
                 if (songs.get(i).mediaId.equals(playing.mediaId)) {
@@ -82,7 +82,7 @@ public final class ListNowPlayingView extends FrameLayout {
             }
         }
         adapter.notifyDataSetChanged();
-        if (adapter.selected != -1) {
+        if (adapter.selected != RecyclerView.NO_POSITION) {
             mViewBinding.rvSongs.scrollToPosition(adapter.selected);
         }
     }
@@ -91,7 +91,7 @@ public final class ListNowPlayingView extends FrameLayout {
      * The selected song of the list, null when none is.
      */
     public Song getSongSelected() {
-        return adapter.selected == -1 ? null : adapter.songs.get(adapter.selected);
+        return adapter.selected == RecyclerView.NO_POSITION ? null : adapter.songs.get(adapter.selected);
     }
 
     /**
@@ -103,7 +103,7 @@ public final class ListNowPlayingView extends FrameLayout {
 
     private final class SongAdapter extends RecyclerView.Adapter<SongHolder> {
         List<Song> songs = new ArrayList<>();
-        int selected = -1;
+        int selected = RecyclerView.NO_POSITION;
 
         @Override
         public SongHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -139,7 +139,7 @@ public final class ListNowPlayingView extends FrameLayout {
                     if (position != RecyclerView.NO_POSITION) {
                         int old = adapter.selected;
                         adapter.selected = position;
-                        if (old != -1) {
+                        if (old != RecyclerView.NO_POSITION) {
                             adapter.notifyItemChanged(old);
                         }
                         adapter.notifyItemChanged(position);

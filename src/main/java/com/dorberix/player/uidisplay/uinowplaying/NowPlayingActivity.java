@@ -3,6 +3,7 @@ package com.dorberix.player.uidisplay.uinowplaying;
 import android.animation.ObjectAnimator;
 import android.content.ComponentName;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,16 +71,15 @@ public final class NowPlayingActivity extends BaseActivity {
     public ObjectAnimator animThumbnail;
     /**
      * Built on first getViewModel() call. The store comes from this activity, so the view model
-     * outlives rotation and is cleared with the store; the factory lambda runs only when a new one
-     * must be made.
+     * outlives rotation and is cleared with the store; the factory's create runs only when a new
+     * one must be made.
      */
     public final Lazy viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(NowPlayingActivityViewModel.class), new ViewModelStoreGetter(this), new Function0() {
         @Override
         public Object invoke() {
-            Context context = NowPlayingActivity.this;
             // The application context goes into a static shared connection, so it does not keep
             // this activity alive after it finishes.
-            Context applicationContext = context.getApplicationContext();
+            Context applicationContext = NowPlayingActivity.this.getApplicationContext();
             MusicServiceConnection.Companion lock = MusicServiceConnection.Companion;
             ComponentName serviceComponent = new ComponentName(applicationContext, MusicService.class);
             // Shared connection, created once under the companion's lock
@@ -133,15 +133,15 @@ public final class NowPlayingActivity extends BaseActivity {
         // Both alarm icons, in the header and in the playlist view, are set from one event so they
         // never disagree.
         ImageView ivAlarm = ((ActivityNowplayingBinding) this.getMViewBinding()).ivAlarm;
-        ivAlarm.setSelected(event.isApply);
+        ivAlarm.setSelected(event.isActive);
         ImageView playlistAlarm = ((ActivityNowplayingBinding) this.getMViewBinding()).viewPlaylist.getMViewBinding().ivAlarm;
-        playlistAlarm.setSelected(event.isApply);
+        playlistAlarm.setSelected(event.isActive);
     }
 
     @Subscribe(
             threadMode = ThreadMode.MAIN
     )
-    public final void onStopAnRelease(StopAndReleaseEvent event) {
+    public final void onStopAndRelease(StopAndReleaseEvent event) {
         this.finish();
     }
 
@@ -190,9 +190,9 @@ public final class NowPlayingActivity extends BaseActivity {
         // here, not started.
         ObjectAnimator animator = ObjectAnimator.ofFloat(((ActivityNowplayingBinding) this.getMViewBinding()).ivThumbnail, View.ROTATION, new float[]{0.0F, 360.0F}).setDuration(15000L);
         this.animThumbnail = animator;
-        // -1 is ObjectAnimator.INFINITE; with the linear interpolator the disk spins at a constant
-        // rate and never stops at the end of a turn.
-        animator.setRepeatCount(-1);
+        // With the linear interpolator the disk spins at a constant rate and never stops at the end
+        // of a turn.
+        animator.setRepeatCount(ObjectAnimator.INFINITE);
         this.animThumbnail.setInterpolator(new LinearInterpolator());
         TextView tvTitle = ((ActivityNowplayingBinding) this.getMViewBinding()).tvTitle;
         // A TextView only runs a marquee ellipsize while it is selected.
@@ -213,10 +213,9 @@ public final class NowPlayingActivity extends BaseActivity {
                 return Unit.INSTANCE;
             }
         });
-        ImageView alarmView = ((ActivityNowplayingBinding) this.getMViewBinding()).ivAlarm;
         // Shown as active only while the stored alarm time is still ahead of now; a past or zero
         // time shows it off.
-        alarmView.setSelected(AppPreference.instance.getAlarmTime() > System.currentTimeMillis());
+        ivAlarm.setSelected(AppPreference.instance.getAlarmTime() > System.currentTimeMillis());
         AppCompatImageView ivMore = ((ActivityNowplayingBinding) this.getMViewBinding()).ivMore;
         AppUtilsKt.setOnClickNoDoubleClick(ivMore, new Function1() {
             @Override
@@ -243,14 +242,13 @@ public final class NowPlayingActivity extends BaseActivity {
     public void onBackPressed() {
         boolean isShow = true;
         ListNowPlayingView viewPlaylist = ((ActivityNowplayingBinding) this.getMViewBinding()).viewPlaylist;
-        // 0 is View.VISIBLE; INVISIBLE and GONE both count as hidden.
-        if (viewPlaylist.getVisibility() != 0) {
+        // INVISIBLE and GONE both count as hidden.
+        if (viewPlaylist.getVisibility() != View.VISIBLE) {
             isShow = false;
         }
 
         if (isShow) {
-            ListNowPlayingView playlist = ((ActivityNowplayingBinding) this.getMViewBinding()).viewPlaylist;
-            if (playlist.canClose()) {
+            if (viewPlaylist.canClose()) {
                 this.showPlaylist(false);
             }
         } else {
@@ -390,20 +388,18 @@ public final class NowPlayingActivity extends BaseActivity {
     }
 
     public final void showPlaylist(boolean isShow) {
-        // 80 = Gravity.BOTTOM
-        Transition transition = new Slide(80);
+        Transition transition = new Slide(Gravity.BOTTOM);
         // The slide takes 300 ms and moves only the playlist view.
         transition.setDuration(300L);
         transition.addTarget(((ActivityNowplayingBinding) this.getMViewBinding()).viewPlaylist);
         // Must start before the visibility change below; a change made first would not animate.
         TransitionManager.beginDelayedTransition(((ActivityNowplayingBinding) this.getMViewBinding()).parentList, transition);
         ViewGroup viewPlaylist = ((ActivityNowplayingBinding) this.getMViewBinding()).viewPlaylist;
-        byte playlistVisibility;
+        int playlistVisibility;
         if (isShow) {
-            // 0 is View.VISIBLE, 8 is View.GONE.
-            playlistVisibility = 0;
+            playlistVisibility = View.VISIBLE;
         } else {
-            playlistVisibility = 8;
+            playlistVisibility = View.GONE;
         }
 
         viewPlaylist.setVisibility(playlistVisibility);
@@ -411,17 +407,16 @@ public final class NowPlayingActivity extends BaseActivity {
         // hidden, and the reverse.
         isShow ^= true;
         ConstraintLayout mainFrame = ((ActivityNowplayingBinding) this.getMViewBinding()).mainFrame;
-        // 8 is View.GONE, the hidden state.
-        AppUtilsKt.setVisible(mainFrame, isShow, 8);
+        AppUtilsKt.setVisible(mainFrame, isShow, View.GONE);
         // A separate default transition on the player view animates the list button appearing or
         // leaving.
         TransitionManager.beginDelayedTransition(((ActivityNowplayingBinding) this.getMViewBinding()).playerView);
         ViewGroup lnListPlaying = ((ActivityNowplayingBinding) this.getMViewBinding()).playerView.mViewBinding.lnListPlaying;
-        byte listVisibility;
+        int listVisibility;
         if (isShow) {
-            listVisibility = 0;
+            listVisibility = View.VISIBLE;
         } else {
-            listVisibility = 8;
+            listVisibility = View.GONE;
         }
 
         lnListPlaying.setVisibility(listVisibility);

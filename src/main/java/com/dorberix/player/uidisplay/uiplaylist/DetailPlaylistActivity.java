@@ -31,7 +31,7 @@ import kotlin.jvm.internal.Lambda;
 public final class DetailPlaylistActivity extends AppCompatActivity {
     public static final String EXTRA_PLAYLIST_ID = "EXTRA_PLAYLIST_ID";
     public int playlistId;
-    public DetailPlaylistViewModel viewModel2;
+    public DetailPlaylistViewModel viewModel;
     public final SongListAdapter adapter = new SongListAdapter(new ItemOptionsClickListener(this));
     public final PlaylistResultLauncher resultLauncher = new PlaylistResultLauncher(this);
     /**
@@ -48,21 +48,21 @@ public final class DetailPlaylistActivity extends AppCompatActivity {
         RecyclerView rvSongs = findViewById(R.id.rvSongs);
         rvSongs.setLayoutManager(new LinearLayoutManager(this));
         rvSongs.setAdapter(adapter);
-        getViewModel2().songs.observe(this, adapter::setSongs);
-        getViewModel2().reloadPlaylist(playlistId);
+        getViewModel().songs.observe(this, adapter::setSongs);
+        getViewModel().reloadPlaylist(playlistId);
     }
 
     @SuppressWarnings("unchecked")
-    public DetailPlaylistViewModel getViewModel2() {
-        if (viewModel2 == null) {
-            viewModel2 = new ViewModelProvider(this, new ViewModelProvider.Factory() {
+    public DetailPlaylistViewModel getViewModel() {
+        if (viewModel == null) {
+            viewModel = new ViewModelProvider(this, new ViewModelProvider.Factory() {
                 @Override
                 public <T extends ViewModel> T create(Class<T> modelClass) {
                     return (T) new DetailPlaylistViewModel(AppDatabase.getInstance(DetailPlaylistActivity.this));
                 }
             }).get(DetailPlaylistViewModel.class);
         }
-        return viewModel2;
+        return viewModel;
     }
 
     /**
@@ -77,7 +77,7 @@ public final class DetailPlaylistActivity extends AppCompatActivity {
      * Gives the song the picked image as its thumbnail.
      */
     public void editSong(Song song) {
-        getViewModel2().database.updateSongThumbnail(song, pickedImage);
+        getViewModel().database.updateSongThumbnail(song, pickedImage);
     }
 
     @Override
