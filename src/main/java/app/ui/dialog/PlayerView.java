@@ -212,14 +212,13 @@ public final class PlayerView extends BasePlayerView {
         // Duration is in milliseconds and the bar counts whole seconds, truncated: 215999 becomes
         // 215. Progress values set later must use seconds as well.
         progressBar.setMax((int) (song.duration / 1000));
+        // Both target dimensions are 40dp converted to pixels for the current display density.
+        int thumbnailSizePx = (int) AppUtilsKt.dpToPx(getContext(), 40.0f);
         // A non-blank URL is loaded by address; a blank or whitespace-only URL falls back to the
         // song's own thumbnail source.
         if (!StringsKt.isBlank(song.thumbnail)) {
-            // Both target dimensions are 40dp converted to pixels for the current display density.
-            int thumbnailSizePx = (int) AppUtilsKt.dpToPx(getContext(), 40.0f);
             ImageLoader.loadUrlDefault(ImageLoader.INSTANCE, getContext(), null, mViewBinding.ivThumbnail, song.thumbnail, thumbnailSizePx, thumbnailSizePx, R.drawable.i_thumb_default, false, false, false, null, null, false, Integer.valueOf(R.drawable.i_thumb_default), 8066);
         } else {
-            int thumbnailSizePx = (int) AppUtilsKt.dpToPx(getContext(), 40.0f);
             ImageLoader.loadSourceDefault(ImageLoader.INSTANCE, getContext(), null, mViewBinding.ivThumbnail, new ImageSource(song.thumbnail), thumbnailSizePx, thumbnailSizePx, R.drawable.i_thumb_default, false, false, Integer.valueOf(R.drawable.i_thumb_default), 386);
         }
         // The click handler is replaced on every setSong; before the first call this class sets no
